@@ -1,0 +1,7 @@
+package telvemex.lib.wuji.enums;
+
+public enum RelatType {
+	CIRCLE,
+	SHUFFLING,
+	ADVERTISING /*广告*/;
+}
