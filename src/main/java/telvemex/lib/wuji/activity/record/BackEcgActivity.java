@@ -7,11 +7,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONArray;
 import com.gde.ecgsdk.EcgData;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.ys.module.title.TitleBar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import telvemex.lib.wuji.R;
@@ -37,14 +39,19 @@ public class BackEcgActivity extends BaseActivity {
     private boolean isStart = false;
 
     /**
-     * Must be filled before Start is pressed. While it is null, the first tick throws inside the
-     * try and playback resets to its stopped state.
+     * Filled in init from the record's heart-rate series (hrJson), one sample per value; the
+     * tick past its end resets playback to its stopped state.
      */
-    List<EcgData> ecgDataList = null;
+    List<EcgData> ecgDataList = new ArrayList<>();
 
     @Override
     protected void init() {
         tb_title.setTitle(R.string.ecg_record);
+        for (Integer hr : JSONArray.parseArray(ecgAvgData.getHrJson(), Integer.class)) {
+            EcgData ecgData = new EcgData();
+            ecgData.hr = hr;
+            ecgDataList.add(ecgData);
+        }
     }
 
     @Override

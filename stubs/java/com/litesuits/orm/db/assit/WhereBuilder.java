@@ -1,0 +1,23 @@
+// Stand-in for LiteOrm's WhereBuilder (com.litesuits.orm, not served): the table class and a WHERE
+// clause with '?' placeholders whose values are bound as parameters by LiteOrm.delete.
+package com.litesuits.orm.db.assit;
+
+public class WhereBuilder {
+    public final Class<?> table;
+    public String where;
+    public Object[] args;
+
+    private WhereBuilder(Class<?> table) {
+        this.table = table;
+    }
+
+    public static WhereBuilder create(Class<?> table) {
+        return new WhereBuilder(table);
+    }
+
+    public WhereBuilder where(String where, Object... args) {
+        this.where = where;
+        this.args = args;
+        return this;
+    }
+}
