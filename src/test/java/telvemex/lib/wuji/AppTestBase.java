@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import appserver.AppServer;
+import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import telvemex.lib.wuji.Sharedpreferences.SharePreferenceUser;
 import telvemex.lib.wuji.net.dto.UserInfoDTO;
@@ -48,6 +50,8 @@ public abstract class AppTestBase {
             server = AppServer.start(0);
         }
         com.ys.module.Config.URL_ROOT = server.urlRoot();
+        // ButterKnife's clicks stay off until a posted runnable runs; a test that ended first left them off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper, letting real time pass for the network, until the condition holds. */

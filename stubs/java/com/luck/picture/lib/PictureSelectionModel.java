@@ -50,12 +50,8 @@ public class PictureSelectionModel {
         Intent capture = null;
         if (camera || showCamera) {
             shot = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-            Uri out;
-            try { // a content Uri where the manifest declares a FileProvider for the cache dir
-                out = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", shot);
-            } catch (Exception e) {
-                out = Uri.fromFile(shot);
-            }
+            // a content Uri from the FileProvider the manifest declares for the cache dir
+            Uri out = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", shot);
             capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, out)
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }

@@ -102,7 +102,7 @@ public class EcgDataUtil {
         // 8.
         if (ecgData.lfhf != 0 && ecgData.lfhf != lastAutonomicNerve) {
             float autonomicNerve = ecgData.lfhf;
-            if (autonomicNerve < 0.7) {
+            if (autonomicNerve < 0.7f) {
                 autonomicNerveLevel1.add(autonomicNerve);
             } else if (ecgData.lfhf < 1.7) {
                 autonomicNerveLevel2.add(autonomicNerve);
@@ -186,7 +186,7 @@ public class EcgDataUtil {
         // The hrv result is raised by 5% when the average lfhf lies in 0.7-1.7. For example, 60
         // becomes 63 after truncation.
         if (avgAutonomicNerve >= 0.7f && avgAutonomicNerve <= 1.7f) {
-            lastAntiFatigue = (int) (1.05f * lastAntiFatigue);
+            lastAntiFatigue = lastAntiFatigue * 105 / 100;
         }
         micrResult = resultEcgData.getAvgMicr();
 

@@ -80,25 +80,25 @@ public class EcgUtil {
             x = 8;
         }
         float temp = 0f;
-        if (x >= 0.01 && x < 0.4) {
+        if (x >= 0.01f && x < 0.4) {
             // This band rises from 21 at 0.01 to 25.6 at 0.4. The next band rises from 25.6 to
             // about 30.2 at 0.7.
             temp = (x - 0.01f) * 11.842106f + 21f;
             z = temp;
-        } else if (x >= 0.4 && x < 0.7) {
+        } else if (x >= 0.4 && x < 0.7f) {
             temp = (x - 0.4f) * 15.172413f + 25.6f;
             z = temp;
-        } else if (x >= 0.7 && x <= 1.7) {
+        } else if (x >= 0.7f && x <= 1.7f) {
             // This band runs from 31 at 0.7 up to 34 at 1.7. With isReal false the result is
             // scaled by 1.1, so 0.7 gives 34.1.
             temp = (x - 0.7f) * 3 + 31f;
             z = isReal?temp:temp*1.1f;
-        } else if (x > 1.7 && x <= 3.9) {
+        } else if (x > 1.7f && x <= 3.9f) {
             // This band falls from 30 at 1.71 to about 25.6 at 3.9. The top band rises from 25.5
             // at 4 to 30 at 8.
             temp = (x - 1.71f) * -2.0091321f + 30f;
             z = temp;
-        } else if (x > 3.9 && x <= 8) {
+        } else if (x > 3.9f && x <= 8) {
             temp = (x - 4f) * 1.125f + 25.5f;
             z = temp;
         }

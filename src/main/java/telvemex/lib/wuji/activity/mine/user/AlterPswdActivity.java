@@ -56,7 +56,7 @@ public class AlterPswdActivity extends BaseActivity {
 
 
         if(validation()){
-            getHttp().updatePassword(getToken(), password, newPwd, new RequestListener<DataMessageDTO>() {
+            getHttp().updatePassword(getToken(), newPwd, password, new RequestListener<DataMessageDTO>() {
                 @Override
                 public void onSuccess(DataMessageDTO data) {
                     //清除缓存记录
