@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
@@ -25,23 +28,28 @@ import java.util.Collections;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import telvemex.lib.wuji.Sharedpreferences.SharePreferenceUser;
 import telvemex.lib.wuji.Sharedpreferences.SharedPrefereceDevice;
 import telvemex.lib.wuji.activity.MainActivity;
+import telvemex.lib.wuji.activity.device.BandTest;
 import telvemex.lib.wuji.activity.device.AddBandDeviceActivity;
 import telvemex.lib.wuji.activity.device.MyDeviceActivity;
 import telvemex.lib.wuji.activity.info.InfoCompleteActiviy;
 import telvemex.lib.wuji.activity.mine.user.newUI.UserInfoActivity;
 import telvemex.lib.wuji.base.WebViewActivity;
+import telvemex.lib.wuji.bleModule.BleManager;
 import telvemex.lib.wuji.gpsLocation.GpsLocationHelper;
 import telvemex.lib.wuji.net.dto.UserInfoDTO;
 import telvemex.lib.wuji.setting.SettingActivity;
+import telvemex.runchinaup.core.BleConnState;
 import telvemex.runchinaup.device.BleDevice;
 
-/** J9 main screen (tabs, profile prompt, location upload) and J18 the mine tab. */
+/** J9 main screen (tabs, profile prompt, band reconnect, location upload) and J18 the mine tab. */
 public class MainScreenTest extends AppTestBase {
 
     /** Signs a new account in and stores it with every profile field filled. */
@@ -112,6 +120,31 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("广东省深圳市南山区科技园", p.get("address_now").getAsString());
         assertEquals(22.54, p.get("latitude").getAsDouble(), 1e-9);
         assertEquals(113.95, p.get("longitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void savedBandReconnectsOnceBluetoothAndLocationAreOn() throws Exception {
+        BandTest.resetBand();
+        completeUser();
+        SharedPrefereceDevice.save(new BleDevice("H17-ECG", BandTest.MAC));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLocationEnabled(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Intent bt = nextStarted();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, bt.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(main).receiveResult(bt, Activity.RESULT_OK, null);
+        assertTrue(BandTest.dialogText().contains(main.getString(R.string.scan_need_location_open_title)));
+        BandTest.tapInDialog(main.getString(R.string.sure));
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
+        shadowOf(lm).setLocationEnabled(true);
+        shadowOf(main).receiveResult(bt, Activity.RESULT_OK, null);
+        idle(2000);
+        assertEquals(BleConnState.CONNECTED, BleManager.getBleManager().getBleConnState());
+        controller.destroy();
+        BandTest.resetBand();
     }
 
     @Test
