@@ -44,8 +44,6 @@ public class EcgSDK {
     }
 
     private static final int FS = 250;
-    private static Context context;
-    private static Profile profile;
     private static OnSignalQualityListener qualityListener;
     private static OnECGAlgoIndexListener indexListener;
     private static OnECGHRVFDAlgoIndexListener hrvListener;
@@ -57,9 +55,8 @@ public class EcgSDK {
     /** {time in s, R-peak height} of the beats of the last 30 s. */
     private static final List<float[]> heights = new ArrayList<>();
 
+    /** Nothing to keep: this stand-in's formulas need neither the context nor the profile. */
     public static void init(Context c, Profile p) {
-        context = c;
-        profile = p;
     }
 
     public static void setOnSignalQualityListener(OnSignalQualityListener l) {

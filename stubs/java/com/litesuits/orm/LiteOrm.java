@@ -16,13 +16,13 @@ import com.litesuits.orm.db.assit.WhereBuilder;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 public class LiteOrm {
     private final SQLiteDatabase db;
-    private final Set<Class<?>> created = new HashSet<>();
+    private final Map<Class<?>, List<Field>> columns = new HashMap<>();
 
     private LiteOrm(SQLiteDatabase db) {
         this.db = db;
@@ -35,10 +35,10 @@ public class LiteOrm {
 
     /** Inserts the object, replacing the row that has the same primary key. Returns the row id. */
     public long save(Object entity) {
-        String table = table(entity.getClass());
+        List<Field> fields = columns(entity.getClass());
         ContentValues cv = new ContentValues();
         try {
-            for (Field f : fields(entity.getClass())) {
+            for (Field f : fields) {
                 Object v = f.get(entity);
                 String c = f.getName();
                 if (v == null) cv.putNull(c);
@@ -51,17 +51,18 @@ public class LiteOrm {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        return db.insertWithOnConflict(table, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+        return db.insertWithOnConflict(table(entity.getClass()), null, cv, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /** Deletes the rows that match; returns how many were deleted. */
     public int delete(WhereBuilder where) {
+        columns(where.table);
         return db.delete(table(where.table), where.where, args(where.args));
     }
 
     public <T> List<T> query(QueryBuilder<T> q) {
         List<T> list = new ArrayList<>();
-        List<Field> fields = fields(q.table);
+        List<Field> fields = columns(q.table);
         try (Cursor cur = db.query(table(q.table), null, q.where, args(q.args), null, null, q.orderBy)) {
             while (cur.moveToNext()) {
                 T o = q.table.getDeclaredConstructor().newInstance();
@@ -114,19 +115,25 @@ public class LiteOrm {
         return null;
     }
 
-    /** The table's name, creating the table the first time the class is used. */
-    private synchronized String table(Class<?> c) {
-        String name = c.getName().replace('.', '_').replace('$', '_');
-        if (created.add(c)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name).append(" (");
-            for (Field f : fields(c)) {
+    private static String table(Class<?> c) {
+        return c.getName().replace('.', '_').replace('$', '_');
+    }
+
+    /** The class's stored fields, found once; the first use creates its table. */
+    private synchronized List<Field> columns(Class<?> c) {
+        List<Field> fields = columns.get(c);
+        if (fields == null) {
+            fields = fields(c);
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table(c)).append(" (");
+            for (Field f : fields) {
                 sql.append(f.getName()).append(' ').append(sqlType(f.getType()))
                         .append(f.isAnnotationPresent(PrimaryKey.class) ? " PRIMARY KEY" : "").append(", ");
             }
             sql.setLength(sql.length() - 2);
             db.execSQL(sql.append(')').toString());
+            columns.put(c, fields);
         }
-        return name;
+        return fields;
     }
 
     /** Bound values as SQLite compares them with the columns: booleans as 1/0, the rest as text. */

@@ -5,11 +5,6 @@ public class UiError {
     public int errorCode;
     public String errorMessage;
 
-    public UiError(int errorCode, String errorMessage) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-    }
-
     @Override
     public String toString() {
         return "UiError{errorCode=" + errorCode + ", errorMessage=" + errorMessage + "}";

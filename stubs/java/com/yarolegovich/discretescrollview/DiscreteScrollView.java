@@ -17,10 +17,6 @@ public class DiscreteScrollView extends RecyclerView {
     private ScaleTransformer transformer;
     private int toCentre = NO_POSITION;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setLayoutManager(lm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -123,7 +123,7 @@ public abstract class AbsBleManager {
     private final Runnable search = new Runnable() {
         @Override
         public void run() {
-            BleDevice d = isBLeEnabled() ? BandSimulator.advertising() : null;
+            BleDevice d = BandSimulator.advertising();
             if (d != null && d.getMac().equalsIgnoreCase(searchMac)) {
                 setState(BleConnState.CONNECTING);
                 handler.postDelayed(connect, 300);

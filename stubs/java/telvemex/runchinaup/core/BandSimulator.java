@@ -48,12 +48,17 @@ public class BandSimulator {
     private static long n;
     private static double lastBeat = -1, nextBeat = 0;
 
+    /** The band as seen by the phone's radio: null while Bluetooth is off, out of range or linked. */
     static BleDevice advertising() {
-        return inRange && link == null ? new BleDevice(name, mac) : null;
+        return BleScaner.getBleScaner().isEnabled() && inRange && link == null ? new BleDevice(name, mac) : null;
+    }
+
+    private static boolean offered(UUID characteristic) {
+        return BATTERY.equals(characteristic) || DATA.equals(characteristic);
     }
 
     static boolean connect(AbsBleManager m, UUID wanted) {
-        if (!inRange || link != null && link != m || !(BATTERY.equals(wanted) || DATA.equals(wanted))) return false;
+        if (!inRange || link != null && link != m || !offered(wanted)) return false;
         link = m;
         notifying.clear();
         ticks = 0;
@@ -74,13 +79,13 @@ public class BandSimulator {
             @Override
             public void run() {
                 if (link != m) return;
-                boolean known = BATTERY.equals(t.characteristic) || DATA.equals(t.characteristic);
+                boolean known = offered(t.characteristic);
                 if (t.type == BleUnitTask.READ) {
                     boolean ok = BATTERY.equals(t.characteristic);
                     m.onDataRead(ok ? new byte[]{(byte) battery} : new byte[0], ok, t.characteristic);
                 } else {
                     if (known) notifying.add(t.characteristic);
-                    m.onDataWrite(new byte[]{1, 0}, known, t.characteristic);
+                    m.onDataWrite(t.data, known, t.characteristic); // a notify enable: 0100
                 }
             }
         }, 20);

@@ -24,7 +24,7 @@ public class BleScaner {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            BleDevice d = isEnabled() ? BandSimulator.advertising() : null;
+            BleDevice d = BandSimulator.advertising();
             if (d != null && (filter == null || filter.filter(d)))
                 for (ScanListener l : listeners) l.onScan(d);
             handler.postDelayed(this, 500);

@@ -13,17 +13,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import telvemex.runchinaup.log.telveMexLog;
 
 /**
- * Stand-in for the BLE library's entry point (telvemex.runchinaup, not served): keeps the context
- * and follows the phone's Bluetooth state. Bluetooth off drops every manager's link (no exception:
- * the radio is off); Bluetooth on gives each manager onBleOpen.
+ * Stand-in for the BLE library's entry point (telvemex.runchinaup, not served): follows the
+ * phone's Bluetooth state. Bluetooth off drops every manager's link (no exception: the radio is
+ * off); Bluetooth on gives each manager onBleOpen.
  */
 public class telveMexSDK {
     static final List<AbsBleManager> managers = new CopyOnWriteArrayList<>();
-    private static Context context;
 
     public static void initSDK(Context ctx, boolean debug) {
         telveMexLog.allowE = debug;
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        Context context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

@@ -1,15 +1,23 @@
 package telvemex.lib.wuji;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import appserver.AppServer;
 import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,12 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import telvemex.lib.wuji.Sharedpreferences.SharePreferenceUser;
 import telvemex.lib.wuji.net.dto.UserInfoDTO;
-import telvemex.lib.wuji.net.dto.base.DataMessageDTO;
 
 /**
  * Shared by the tests: the server replacement on a free loopback port with the app pointed at it,
@@ -112,15 +120,108 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Signs the phone in by SMS code straight at the server (a new phone registers) and returns the answer's data. */
+    protected static JsonObject codeSignIn(String phone) throws IOException {
+        post("api/member/sendSmsCode.v1", "mobileOrEmail", phone, "type", "CODELOGIN");
+        String json = post("api/member/registerBySmsCode.v1", "mobileOrEmail", phone, "smsCode", server.lastCode(phone));
+        return new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data");
+    }
+
     /** Signs a new account in with an SMS code and stores it as the app does after signing in. */
     protected static UserInfoDTO signIn() throws IOException {
-        String phone = newPhone();
-        post("api/member/sendSmsCode.v1", "mobileOrEmail", phone, "type", "CODELOGIN");
-        String json = post("api/member/registerBySmsCode.v1", "mobileOrEmail", phone,
-                "smsCode", server.lastCode(phone));
-        DataMessageDTO<UserInfoDTO> answer = new Gson().fromJson(json,
-                new TypeToken<DataMessageDTO<UserInfoDTO>>() { }.getType());
-        SharePreferenceUser.saveShareMember(RuntimeEnvironment.getApplication(), answer.getData());
-        return answer.getData();
+        UserInfoDTO user = new Gson().fromJson(codeSignIn(newPhone()), UserInfoDTO.class);
+        SharePreferenceUser.saveShareMember(app(), user);
+        return user;
+    }
+
+    // the application under test
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    // the app's string of that id
+    protected static String str(int id) {
+        return app().getString(id);
+    }
+
+    // the text shown by that view of the activity
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    // sets the text of that field under root
+    protected static void type(View root, int id, String s) {
+        ((TextView) root.findViewById(id)).setText(s);
+    }
+
+    // the same, under the activity's views
+    protected static void type(Activity a, int id, String s) {
+        type(a.getWindow().getDecorView(), id, s);
+    }
+
+    // taps that view, then runs the looper: ButterKnife takes no second tap until it has run
+    protected static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        idle(10);
+    }
+
+    // the same, under the activity's views
+    protected static void tap(Activity a, int id) {
+        tap(a.getWindow().getDecorView(), id);
+    }
+
+    // taps and waits for the toast of that string
+    protected static void tapToToast(View root, int id, int text) {
+        ShadowToast.reset();
+        tap(root, id);
+        waitFor(() -> str(text).equals(toast()));
+    }
+
+    // taps and waits for the next started activity, which must be of that class (null: WeChat's)
+    protected static Intent tapToStart(View root, int id, Class<? extends Activity> cls) {
+        tap(root, id);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(cls == null ? "com.tencent.mm.plugin.base.stub.WXEntryActivity" : cls.getName(),
+                next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    // the class name of the next started activity, or null
+    protected static String started() {
+        Intent next = nextStarted();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    // the newest dialog's texts, each followed by '|'
+    protected static String dialogText() {
+        StringBuilder s = new StringBuilder();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s);
+        return s.toString();
+    }
+
+    // taps the view with this text in the newest dialog, which must be showing
+    protected static void tapInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("dialog showing", d != null && d.isShowing());
+        View b = find(d.getWindow().getDecorView(), text);
+        assertTrue("button " + text, b != null);
+        b.performClick();
+    }
+
+    private static void texts(View v, StringBuilder s) {
+        if (v instanceof TextView) s.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), s);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
     }
 }

@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -67,19 +66,12 @@ public class MainScreenTest extends AppTestBase {
 
     /** The account's profile as the server keeps it (signs in again by code, so the app's token goes stale). */
     static JsonObject onServer(String phone) throws Exception {
-        post("api/member/sendSmsCode.v1", "mobileOrEmail", phone, "type", "CODELOGIN");
-        String json = post("api/member/registerBySmsCode.v1", "mobileOrEmail", phone, "smsCode", server.lastCode(phone));
-        return new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data");
+        return codeSignIn(phone);
     }
 
     private static boolean shown(MainActivity main, String tag) {
         FragmentManager fm = main.getSupportFragmentManager();
         return fm.findFragmentByTag(tag) != null && !fm.findFragmentByTag(tag).isHidden();
-    }
-
-    private static String started() {
-        Intent next = nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
@@ -136,8 +128,8 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, bt.getAction());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(main).receiveResult(bt, Activity.RESULT_OK, null);
-        assertTrue(BandTest.dialogText().contains(main.getString(R.string.scan_need_location_open_title)));
-        BandTest.tapInDialog(main.getString(R.string.sure));
+        assertTrue(dialogText().contains(main.getString(R.string.scan_need_location_open_title)));
+        tapInDialog(main.getString(R.string.sure));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(main).receiveResult(bt, Activity.RESULT_OK, null);

@@ -3,11 +3,7 @@ package telvemex.lib.wuji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static telvemex.lib.wuji.SignInTest.account;
-import static telvemex.lib.wuji.SignInTest.str;
 import static telvemex.lib.wuji.SignInTest.tab;
-import static telvemex.lib.wuji.SignInTest.tapToStart;
-import static telvemex.lib.wuji.SignInTest.tapToToast;
-import static telvemex.lib.wuji.SignInTest.type;
 
 import android.content.Intent;
 import android.view.View;

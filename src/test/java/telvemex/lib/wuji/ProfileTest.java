@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,10 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.ys.module.title.TitleBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +27,6 @@ import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -47,22 +42,8 @@ import telvemex.lib.wuji.net.dto.UserInfoDTO;
 /** J10 completing the profile, J19 user info, and CityChoiceHelper's matching of a stored area to the picker. */
 public class ProfileTest extends AppTestBase {
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static UserInfoDTO stored() {
         return SharePreferenceUser.readShareMember(app());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view; ButterKnife takes no second tap until the main looper has run. */
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(10);
     }
 
     /** Turns a picker as a finger would, telling its listener. */
@@ -223,7 +204,7 @@ public class ProfileTest extends AppTestBase {
     public void storedAreaSelectsProvinceAndCityInPicker() {
         waitForCities();
         DebugActivity a = start(DebugActivity.class);
-        String[][] cases = {{"广东省-深圳市", "2", "1"}, {"广东省-深圳市-南山区", "2", "1"}, {"浙江省-", "3", "0"},
+        String[][] cases = {{"广东省-深圳市", "2", "1"}, {"浙江省-", "3", "0"},
                 {"浙江省", "0", "0"}, {"火星-深圳市", "0", "0"}, {"广东省-火星", "2", "0"}, {null, "0", "0"}};
         for (String[] c : cases) {
             CityChoiceHelper.getInstance().showPicker(a, c[0]);

@@ -3,9 +3,6 @@ package telvemex.lib.wuji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static telvemex.lib.wuji.SignInTest.str;
-import static telvemex.lib.wuji.SignInTest.tapToStart;
-import static telvemex.lib.wuji.SignInTest.type;
 
 import android.view.View;
 
@@ -59,8 +56,7 @@ public class ResponseInfoTest extends AppTestBase {
     public void expiredTokenGoesToLogin() throws Exception {
         String phone = signIn().getMobile();
         SharePreferenceLogin.saveShareMember(RuntimeEnvironment.getApplication(), new LoginInfo(phone, "secret12"));
-        post("api/member/sendSmsCode.v1", "mobileOrEmail", phone, "type", "CODELOGIN");
-        post("api/member/registerBySmsCode.v1", "mobileOrEmail", phone, "smsCode", server.lastCode(phone));
+        codeSignIn(phone);
         AlterPswdActivity act = start(AlterPswdActivity.class);
         View v = act.getWindow().getDecorView();
         type(v, R.id.et_old_pswd, "secret12");

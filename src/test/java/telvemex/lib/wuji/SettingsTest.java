@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import telvemex.lib.wuji.Sharedpreferences.LoginInfo;
@@ -45,28 +42,6 @@ import telvemex.runchinaup.device.BleDevice;
 
 /** J20 settings, J21 change phone, J22 change password, J23 update check, J24 web page, J25 debug screen; the prefs round trips. */
 public class SettingsTest extends AppTestBase {
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(10);
-    }
-
-    private static String started() {
-        Intent next = nextStarted();
-        return next == null ? null : next.getComponent().getClassName();
-    }
 
     /** The latest QMUI dialog's views: title, message, then the action buttons in order. */
     private static View dialogView(int i) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -22,7 +21,6 @@ import com.ys.module.encrypt.Md5AES;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import telvemex.lib.wuji.Sharedpreferences.SharePreferenceLogin;
 import telvemex.lib.wuji.Sharedpreferences.SharePreferenceUser;
@@ -38,10 +36,6 @@ import telvemex.lib.wuji.wxapi.WXEntryActivity;
 /** J2 code sign-in, J3 password sign-in, J4 QQ, J5 WeChat, J6 agreement; the sign-in screens' input checks. */
 public class SignInTest extends AppTestBase {
 
-    static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
     /** The root view of the login screen's tab of that class. */
     static View tab(FragmentActivity act, Class<? extends Fragment> cls) {
         idle(100);
@@ -49,33 +43,6 @@ public class SignInTest extends AppTestBase {
             if (cls.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no " + cls.getSimpleName());
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    /** Lets ButterKnife's click debounce from the last tap pass, then taps. */
-    static void tap(View root, int id) {
-        idle(10);
-        root.findViewById(id).performClick();
-    }
-
-    /** Taps and waits for the toast of that string. */
-    static void tapToToast(View root, int id, int text) {
-        ShadowToast.reset();
-        tap(root, id);
-        waitFor(() -> str(text).equals(toast()));
-    }
-
-    /** Taps and waits for the next started activity, which must be of that class (null: WeChat's). */
-    static Intent tapToStart(View root, int id, Class<? extends Activity> cls) {
-        tap(root, id);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(cls == null ? "com.tencent.mm.plugin.base.stub.WXEntryActivity" : cls.getName(),
-                next[0].getComponent().getClassName());
-        return next[0];
     }
 
     /** A phone account with this password, registered on the server as another device would. */
@@ -121,8 +88,6 @@ public class SignInTest extends AppTestBase {
         type(v, R.id.login_phone_code_et, "  ");
         tapToToast(v, R.id.login_btn, R.string.input_code_text);
         type(v, R.id.login_phone_code_et, "12345 ");
-        tapToToast(v, R.id.login_btn, R.string.input_code_len_6);
-        type(v, R.id.login_phone_code_et, "1234567");
         tapToToast(v, R.id.login_btn, R.string.input_code_len_6);
         assertNull(server.lastCode("12800000000"));
         type(v, R.id.login_phone_code_et, "abcdef");

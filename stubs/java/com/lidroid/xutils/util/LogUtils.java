@@ -1,11 +1,10 @@
-// Stand-in for the xUtils LogUtils: logs through android.util.Log under the caller's class name when that level is allowed.
+// Stand-in for the xUtils LogUtils: logs through android.util.Log under the caller's class name (errors only while allowE).
 package com.lidroid.xutils.util;
 
 import android.util.Log;
 
 public class LogUtils {
     public static boolean allowE = true;
-    public static boolean allowI = true;
 
     private static String tag() {
         StackTraceElement[] st = new Throwable().getStackTrace();
@@ -18,6 +17,6 @@ public class LogUtils {
     }
 
     public static void i(String msg) {
-        if (allowI) Log.i(tag(), String.valueOf(msg));
+        Log.i(tag(), String.valueOf(msg));
     }
 }

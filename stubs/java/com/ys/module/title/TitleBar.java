@@ -26,10 +26,6 @@ public class TitleBar extends RelativeLayout {
     private LeftCallback leftCallback;
     private RightCallback rightCallback;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, getResources().getDisplayMetrics());

@@ -1,7 +1,6 @@
 package telvemex.lib.wuji.base;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -42,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showActivity(Class<?> clazz) {
-        startActivity(new Intent(getActivity(), clazz));
+        mActivity.showActivity(clazz);
     }
 
     /**

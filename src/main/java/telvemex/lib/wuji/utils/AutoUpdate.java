@@ -13,7 +13,6 @@ import telvemex.lib.wuji.R;
 import telvemex.lib.wuji.base.BaseActivity;
 import telvemex.lib.wuji.net.dto.UpdatedVersionDTO;
 import telvemex.lib.wuji.net.dto.base.DataMessageDTO;
-import telvemex.lib.wuji.net.http.OkHttp;
 import telvemex.lib.wuji.net.http.RequestListener;
 
 /**
@@ -30,7 +29,7 @@ public class AutoUpdate {
     public AutoUpdate(Context context, boolean showTips) {
         this.context = context;
         this.showTips = showTips;
-        new OkHttp((BaseActivity) context).curApp(context.getPackageName(),
+        ((BaseActivity) context).getHttp().curApp(context.getPackageName(),
                 new RequestListener<DataMessageDTO<UpdatedVersionDTO>>(showTips) {
                     @Override
                     public void onSuccess(DataMessageDTO<UpdatedVersionDTO> dto) {

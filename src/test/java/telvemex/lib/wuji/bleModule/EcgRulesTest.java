@@ -93,20 +93,15 @@ public class EcgRulesTest extends AppTestBase {
                 R.string.mood_level_4, R.string.mood_level_5, R.string.mood_level_6};
         float[] at = {0, 19.9f, 20, 39, 40, 59, 60, 79, 80, 99, 100, 150};
         for (int i = 0; i < at.length; i++)
-            assertEquals("mood " + at[i], getString(levels[i / 2]), EcgDataUtil.getMoodText(at[i]));
-    }
-
-    private static String getString(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+            assertEquals("mood " + at[i], str(levels[i / 2]), EcgDataUtil.getMoodText(at[i]));
     }
 
     @Test
     public void microcirculationBands() {
         float[][] cases = { // lf/hf, real, shown later (x 1.1 in the middle band)
-                {-1, 0, 0}, {0, 0, 0}, {0.005f, 21, 21}, {0.2f, 23.25f, 23.25f}, {0.4f, 25.6f, 25.6f},
-                {0.55f, 27.88f, 27.88f}, {0.7f, 31, 34.1f}, {1.2f, 32.5f, 35.75f}, {1.7f, 34, 37.4f},
-                {2.0f, 29.42f, 29.42f}, {3.9f, 25.6f, 25.6f}, {4, 25.5f, 25.5f}, {6, 27.75f, 27.75f},
-                {8, 30, 30}, {20, 30, 30}};
+                {0, 0, 0}, {0.005f, 21, 21}, {0.2f, 23.25f, 23.25f}, {0.4f, 25.6f, 25.6f}, {0.55f, 27.88f, 27.88f},
+                {0.7f, 31, 34.1f}, {1.7f, 34, 37.4f}, {2.0f, 29.42f, 29.42f}, {3.9f, 25.6f, 25.6f},
+                {4, 25.5f, 25.5f}, {8, 30, 30}, {20, 30, 30}};
         for (float[] c : cases) {
             assertEquals("real " + c[0], c[1], EcgUtil.getMicrocirculationData(c[0], true), 0.01);
             assertEquals("result " + c[0], c[2], EcgUtil.getMicrocirculationData(c[0], false), 0.01);

@@ -101,7 +101,7 @@ public class BackEcgActivity extends BaseActivity {
                 // this one returns on the same looper.
                 dataIndex++;
             } catch (Exception e) {
-                // The end of the list, or a null list, lands here: the index rewinds to 0 and the
+                // The tick past the end of the list lands here: the index rewinds to 0 and the
                 // button shows Start again.
                 dataIndex = 0;
                 qmuiRoundButton.setText(R.string.start);

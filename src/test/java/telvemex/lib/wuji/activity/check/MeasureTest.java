@@ -2,10 +2,7 @@ package telvemex.lib.wuji.activity.check;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static telvemex.lib.wuji.activity.device.BandTest.dialogText;
-import static telvemex.lib.wuji.activity.device.BandTest.tapInDialog;
 
 import android.Manifest;
 import android.content.Intent;

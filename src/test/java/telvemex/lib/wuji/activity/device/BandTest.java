@@ -9,17 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import telvemex.lib.wuji.AppTestBase;
@@ -85,42 +80,6 @@ public class BandTest extends AppTestBase {
 
     static void bluetooth(boolean on) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
-    }
-
-    /** Taps the button with this text in the newest dialog. */
-    public static void tapInDialog(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("dialog showing", d != null && d.isShowing());
-        View b = find(d.getWindow().getDecorView(), text);
-        assertTrue("button " + text, b != null);
-        b.performClick();
-    }
-
-    /** The newest dialog's texts, joined. */
-    public static String dialogText() {
-        StringBuilder s = new StringBuilder();
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), s);
-        return s.toString();
-    }
-
-    private static void texts(View v, StringBuilder s) {
-        if (v instanceof TextView) s.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), s);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean waving(Activity a) throws Exception {

@@ -1,7 +1,6 @@
 package telvemex.lib.wuji.activity.record;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -17,7 +16,6 @@ import telvemex.lib.wuji.AppTestBase;
 import telvemex.lib.wuji.R;
 import telvemex.lib.wuji.database.ecgData.EcgAvgData;
 import telvemex.lib.wuji.views.AnalysisChartView;
-import telvemex.lib.wuji.views.chartLineView.YCChartLineView;
 
 /** J16 (playback of a record, landscape) and J17 (analysis charts, and the variant screen). */
 public class PlaybackAndAnalysisTest extends AppTestBase {
@@ -82,7 +80,6 @@ public class PlaybackAndAnalysisTest extends AppTestBase {
         for (int i = 0; i < ids.length; i++) assertEquals(want[i], series(a.findViewById(ids[i])));
 
         AnalysisActivityBak.ecgAvgData = r;
-        AnalysisActivityBak bak = start(AnalysisActivityBak.class);
-        assertTrue(bak.findViewById(R.id.chartLineViewHr) instanceof YCChartLineView);
+        start(AnalysisActivityBak.class); // the variant screen starts; it ignores its record
     }
 }

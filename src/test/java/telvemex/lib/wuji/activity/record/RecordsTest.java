@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -47,15 +46,6 @@ public class RecordsTest extends AppTestBase {
         r.setAvgResp(16);
         r.setHrJson("[60,70,80]");
         return r;
-    }
-
-    /** Every text shown in the dialog's window. */
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
     }
 
     @Test
@@ -120,7 +110,7 @@ public class RecordsTest extends AppTestBase {
             a.findViewById(rows[i]).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(d.isShowing());
-            assertTrue(texts(d.getWindow().getDecorView()), texts(d.getWindow().getDecorView()).contains(tips[i]));
+            assertTrue(dialogText(), dialogText().contains(tips[i]));
             d.dismiss();
             idle(10); // ButterKnife takes the next click after the looper has run
         }
