@@ -39,6 +39,7 @@ import telvemex.lib.wuji.activity.device.BandTest;
 import telvemex.lib.wuji.activity.device.AddBandDeviceActivity;
 import telvemex.lib.wuji.activity.device.MyDeviceActivity;
 import telvemex.lib.wuji.activity.info.InfoCompleteActiviy;
+import telvemex.lib.wuji.activity.mine.MineFragment;
 import telvemex.lib.wuji.activity.mine.user.newUI.UserInfoActivity;
 import telvemex.lib.wuji.base.WebViewActivity;
 import telvemex.lib.wuji.bleModule.BleManager;
@@ -162,6 +163,13 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("1990-05-06", ((TextView) mine.findViewById(R.id.user_brithday)).getText().toString());
         assertEquals("175 cm", ((TextView) mine.findViewById(R.id.tv_height)).getText().toString());
         assertEquals("70 kg", ((TextView) mine.findViewById(R.id.tv_weight)).getText().toString());
+        assertEquals("男", ((TextView) mine.findViewById(R.id.tv_sex)).getText().toString());
+        UserInfoDTO girl = SharePreferenceUser.readShareMember(main);
+        girl.setSex("GIRL");
+        SharePreferenceUser.saveShareMember(main, girl);
+        ((MineFragment) main.getSupportFragmentManager().findFragmentByTag("MineFragment")).refreshUi(); // as MainActivity.onResume does
+        idle(10);
+        assertEquals("女", ((TextView) mine.findViewById(R.id.tv_sex)).getText().toString());
 
         mine.findViewById(R.id.item_user_info).performClick();
         assertEquals(UserInfoActivity.class.getName(), started());

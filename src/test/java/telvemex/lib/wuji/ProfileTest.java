@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
@@ -137,6 +138,11 @@ public class ProfileTest extends AppTestBase {
         UserInfoActivity a = start(UserInfoActivity.class);
         assertEquals("小明", text(a, R.id.user_info_nick_tv));
         assertEquals("深圳市", text(a, R.id.user_info_area_tv));
+        assertEquals("男", text(a, R.id.user_info_sex_tv));
+        tap(a, R.id.user_info_sex);
+        assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cb_man)).isChecked());
+        assertFalse(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cb_woman)).isChecked());
+        ShadowDialog.getLatestDialog().dismiss();
 
         tap(a, R.id.item_user_info_nick);
         Intent edit = nextStarted();

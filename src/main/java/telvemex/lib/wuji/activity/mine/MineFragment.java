@@ -134,6 +134,7 @@ public class MineFragment extends BaseFragment {
         if (TextUtils.isEmpty(userInfoDTO.getSex())) {
             userInfoDTO.setSex(SexType.GIRL.toString());
         }
+        tv_sex.setText(SexType.mapping(userInfoDTO.getSex()) == SexType.BOY ? R.string.man_text : R.string.woman_text);
         if(!TextUtils.isEmpty(userInfoDTO.getBirthday())){
             user_brithday.setText(userInfoDTO.getBirthday());
         }

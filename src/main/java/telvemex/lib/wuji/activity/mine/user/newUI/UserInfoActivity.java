@@ -93,6 +93,7 @@ public class UserInfoActivity extends BaseActivity {
         // They reach the cache only with the next successful update.
         if(TextUtils.isEmpty(userInfoDTO.getSex()))
             userInfoDTO.setSex(SexType.GIRL.toString());
+        sexType = SexType.mapping(userInfoDTO.getSex());
         initSex();
 
         if(TextUtils.isEmpty(userInfoDTO.getBirthday()))
