@@ -244,9 +244,9 @@ public class AppServer {
             return null;
         });
         routes.put("api/data/queryListEcgAvgData.v1", (f, img) -> {
-            // As the app sends them: "rows" is the page number (from 1), "page" the page size.
+            // "page" is the page number (from 1), "rows" the page size.
             User u = me(f);
-            int pageNo = Math.max(1, Integer.parseInt(need(f, "rows"))), size = Math.max(1, Integer.parseInt(need(f, "page")));
+            int pageNo = Math.max(1, Integer.parseInt(need(f, "page"))), size = Math.max(1, Integer.parseInt(need(f, "rows")));
             List<JsonObject> all = new ArrayList<>(u.records.values());
             all.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
             JsonArray page = new JsonArray();

@@ -2,6 +2,7 @@ package telvemex.lib.wuji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static telvemex.lib.wuji.SignInTest.account;
 import static telvemex.lib.wuji.SignInTest.tab;
 
@@ -70,6 +71,7 @@ public class PasswordAndRegisterTest extends AppTestBase {
     public void registerOnOlderScreensThenSignIn() {
         LoginActivity login = start(LoginActivity.class);
         View lv = login.getWindow().getDecorView();
+        assertEquals("", text(login, R.id.et_phone) + text(login, R.id.et_password));
         tapToStart(lv, R.id.tv_forget_password, ForgetPswdActivity.class);
         Intent next = tapToStart(lv, R.id.tv_register, RegisterActivity.class);
         RegisterActivity reg = start(RegisterActivity.class, next);
@@ -92,6 +94,9 @@ public class PasswordAndRegisterTest extends AppTestBase {
         type(lv, R.id.et_password, "secret12");
         tapToStart(lv, R.id.btn_login, MainActivity.class);
         assertEquals(phone, SharePreferenceUser.readShareMember(reg).getMobile());
+        // signed in before: the screen goes straight on to the main screen
+        assertTrue(start(LoginActivity.class).isFinishing());
+        assertEquals(MainActivity.class.getName(), started());
     }
 
     @Test

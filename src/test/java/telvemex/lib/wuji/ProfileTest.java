@@ -3,6 +3,7 @@ package telvemex.lib.wuji;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +134,8 @@ public class ProfileTest extends AppTestBase {
 
     @Test
     public void userInfoEditsEachFieldAndUploadsAvatar() throws Exception {
+        tap(start(UserInfoActivity.class), R.id.item_user_info_nick); // no profile stored: nothing opens
+        assertNull(nextStarted());
         UserInfoDTO user = MainScreenTest.completeUser();
         waitForCities();
         UserInfoActivity a = start(UserInfoActivity.class);

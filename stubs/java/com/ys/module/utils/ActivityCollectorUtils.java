@@ -1,5 +1,5 @@
 // Stand-in for the maker's ActivityCollectorUtils: keeps the open activities in start order and finishes all of
-// them or all but the newest. Finished ones are dropped from the list.
+// them or all but the newest. Finished ones are dropped from the list, destroyed ones removed.
 package com.ys.module.utils;
 
 import android.app.Activity;
@@ -21,6 +21,10 @@ public class ActivityCollectorUtils {
     public static void addActivity(Activity activity) {
         prune();
         if (!activities.contains(activity)) activities.add(activity);
+    }
+
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 
     public static void finishAll() {

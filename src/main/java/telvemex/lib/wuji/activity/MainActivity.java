@@ -123,18 +123,18 @@ public class MainActivity extends BaseActivity {
 
 	/**
 	 * Fragments are created once and kept, so the list always holds the same three, in check,
-	 * record, mine order.
+	 * record, mine order. Ones the system restored are found by their tags and reused.
 	 */
 	private void initPagers() {
 		fragmentArrayList.clear();
 		if (checkFragment == null) {
-			checkFragment = new CheckFragment();
+			checkFragment = (CheckFragment) getFragmentInstance(CheckFragment.class);
 		}
 		if (recordFragment == null) {
-			recordFragment = new RecordFragment();
+			recordFragment = (RecordFragment) getFragmentInstance(RecordFragment.class);
 		}
 		if (mineFragment == null) {
-			mineFragment = new MineFragment();
+			mineFragment = (MineFragment) getFragmentInstance(MineFragment.class);
 		}
 		fragmentArrayList.add(checkFragment);
 		fragmentArrayList.add(recordFragment);

@@ -182,6 +182,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollectorUtils.removeActivity(this);
     }
 
     @Override
@@ -299,8 +300,11 @@ public abstract class BaseActivity extends FragmentActivity {
         runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    // Each call replaces loadingDialog, so only the newest one can later be
-                    // dismissed. The dialog is not cancelable unless changed afterwards.
+                    // A dialog still showing is closed before loadingDialog is replaced, so one
+                    // dismiss closes all. The dialog is not cancelable unless changed afterwards.
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     builder = new QMUITipDialog.Builder(BaseActivity.this)
                             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
                     loadingDialog = builder.setTipWord(argMessage).create();

@@ -22,9 +22,9 @@ public class EcgUtil {
                 Date lastDate = simpleDateFormat.parse(lastData.getDate());
                 long currentTime = System.currentTimeMillis();
                 LogUtils.e("最后一次数据时间是:" + lastData.getDate());
-                // This returns false only when the stored time is more than 27 minutes after now.
-                // Any earlier time gives true. A missing or unparseable date gives false.
-                if (lastDate.getTime() - (currentTime - 3 * 60 * 1000) > 30 * 60 * 1000) {
+                // This returns false only when the stored time is more than 33 minutes before now.
+                // Any later time gives true. A missing or unparseable date gives false.
+                if ((currentTime - 3 * 60 * 1000) - lastDate.getTime() > 30 * 60 * 1000) {
                     LogUtils.e("不需要重新计算");
                     return false;
                 } else {

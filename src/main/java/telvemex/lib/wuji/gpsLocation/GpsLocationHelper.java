@@ -25,9 +25,12 @@ public class GpsLocationHelper implements AMapLocationListener {
 
     /**
      * Must run before startLocation or stopLocation, which otherwise dereference a null client.
-     * Calling it again replaces the client.
+     * Calling it again stops and replaces the client.
      */
     public void initGps(Context context) {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+        }
         mlocationClient = new AMapLocationClient(context);
         //初始化定位参数
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
@@ -53,8 +56,8 @@ public class GpsLocationHelper implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        LogUtils.e("debug_location==>" + aMapLocation.getErrorCode());
         if (aMapLocation != null) {
+            LogUtils.e("debug_location==>" + aMapLocation.getErrorCode());
             // Only fixes with error code 0 reach the callback; failed fixes are only logged.
             if (aMapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。

@@ -304,6 +304,10 @@ public class AnalysisChartView extends View {
                 }
                 this.minValueInt = minWeight;
                 this.minWeightKgFlag = minWeight;
+                // All values equal give a range of 1, so the flat line is still drawn.
+                if (maxValueInt == minValueInt) {
+                    maxValueInt = minValueInt + 1;
+                }
 
                 // The last index matching each bound wins; when the target sets a bound, no entry
                 // may match and the previous index is kept.
@@ -320,6 +324,7 @@ public class AnalysisChartView extends View {
         }
 
 
+            clearCanvas();
             drawData();
             invalidate();
     }

@@ -146,8 +146,16 @@ public class CountView extends View {
     public void stop() {
         if (isStart) {
             isStart = false;
+            handler.removeCallbacks(runnable);
             invalidate();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A countdown still running stops with its screen, and start() can begin it again.
+        stop();
     }
 
     /**

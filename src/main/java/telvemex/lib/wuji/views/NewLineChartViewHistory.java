@@ -165,7 +165,7 @@ public class NewLineChartViewHistory extends View {
             if (i - currentIndex == 0) {
                 path.moveTo(startX, screenH * 1.0f / 2 - (float) partY);
             } else {
-                path.lineTo(startX - unit, screenH * 1.0f / 2 - (float) partY);
+                path.lineTo(startX + unit, screenH * 1.0f / 2 - (float) partY);
                 startX = startX + unit;
             }
         }

@@ -128,6 +128,8 @@ public class RangeView extends View {
         float height = bgRect.height();
         float itemHeight = height / showRangeText.length;
         paint.setTextSize(textSize);
+        // The band texts below leave the paint centred, so the numbers set it back each draw.
+        paint.setTextAlign(Paint.Align.LEFT);
 
         for (int i = 0; i < length; i++) {
             canvas.drawLine(bgRect.left, itemHeight * (i + 1), bgRect.right, itemHeight * (i + 1), paint);

@@ -11,8 +11,8 @@ public class CardTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         // Scale is 1.2 for the centred page (position 0) and falls to 1.0 at ±1. Pages further
-        // left than -1 go below 1.0; for example, -2 gives 0.8.
-        if (position <= 1f) { // [-Infinity,1]
+        // out on either side stay at 1.0.
+        if (position >= -1f && position <= 1f) { // [-1,1]
             // Enlarge the page the closer it is to the center
             float scaleValue = MIN_SCALE + (MAX_SCALE - MIN_SCALE) * (1 - Math.abs(position));
             page.setScaleX(scaleValue);
@@ -28,7 +28,7 @@ public class CardTransformer implements ViewPager.PageTransformer {
 
             page.setScaleY(scaleValue);
         } else {
-            // This page is way off-screen to the right.
+            // This page is way off-screen to the left or right.
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
 

@@ -1,5 +1,6 @@
 package telvemex.lib.wuji.activity.check;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -388,6 +389,14 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The shared managers stop calling into this fragment once it is gone.
+        BleManager.getBleManager().unRegisterConnCallback(this);
+        BatteryHelper.getBatteryHelper().unRgisterCallback(this);
+    }
+
+    @Override
     public void onGetBattery(int battery) {
         // Callbacks can arrive before the views are bound or after the fragment is detached.
         if (getActivity() == null || checkBatteryIv == null) {
@@ -429,6 +438,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
                 checkTimeLenTv.setText("03:00");
                 handler.removeCallbacksAndMessages(this);
                 EcgSDK.stop();
+                BleManager.dataEnableReceive = false;
                 // The result is computed and uploaded 300 ms after the SDK is stopped.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -546,6 +556,13 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
                     }
                 })
                 .create(R.style.QMUI_Dialog);
+        // Closing it with back or an outside tap is a cancel too.
+        infoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                isStartCheck = false;
+            }
+        });
         infoDialog.show();
     }
 

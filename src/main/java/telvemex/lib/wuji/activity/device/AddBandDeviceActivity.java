@@ -146,8 +146,11 @@ public class AddBandDeviceActivity extends BasePermissionCheckActivity
      */
     private void onceScan() {
         // Each failed condition opens its own prompt, and the scan waits until a later call
-        // passes.
-        if (!verifyCanScanDevice()) return;
+        // passes. isScan is cleared, so the next tap on the wave tries again.
+        if (!verifyCanScanDevice()) {
+            isScan = false;
+            return;
+        }
         // Any running scan is stopped first, so the filter and list start fresh.
         bleScaner.stopScan();
         isScan = true;
@@ -293,9 +296,8 @@ public class AddBandDeviceActivity extends BasePermissionCheckActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e("onActivityResult==>" + requestCode + "/" + resultCode);
-        // resultCode is not checked. verifyCanScanDevice decides again, and it reopens the
-        // Bluetooth request if it is still off.
-        if (requestCode == REQUEST_ENABLE_BT && verifyCanScanDevice()) {
+        // Only an accepted request goes on. After a refusal the next tap on the wave asks again.
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK && verifyCanScanDevice()) {
             onceScan();
         }
     }

@@ -132,6 +132,13 @@ public class InfoCompleteActiviy extends BaseActivity {
         return R.layout.activity_info_complete;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared helper no longer holds this screen's callback once it is gone.
+        CityChoiceHelper.getInstance().setCityPickCallback(null);
+    }
+
     @OnClick({R.id.info_sex_tv, R.id.start_btn, R.id.info_birthday_tv, R.id.info_height_tv, R.id.info_weight_tv, R.id.info_area_tv})
     void click(View view) {
         switch (view.getId()) {

@@ -102,10 +102,10 @@ public class CheckResultActivity extends BaseActivity {
                 showMessage(getString(R.string.result_kangpilao_tips, ecgAvgData != null && ecgAvgData.getAvgHrv() != 0 ? ecgAvgData.getAvgHrv() + "" : "0"));
                 break;
             case R.id.result_zizhushenjing_layout:
-                showAutonomicNerveDIalog(ecgAvgData.getAvgLfhf());
+                showAutonomicNerveDIalog(ecgAvgData != null ? ecgAvgData.getAvgLfhf() : 0);
                 break;
             case R.id.result_mood_layout:
-                showMessage(getString(R.string.result_mood_tips, EcgDataUtil.getMoodText(ecgAvgData.getAvgMood())));
+                showMessage(getString(R.string.result_mood_tips, EcgDataUtil.getMoodText(ecgAvgData != null ? ecgAvgData.getAvgMood() : 0)));
                 break;
             case R.id.result_resp_layout:
                 showMessage(getString(R.string.result_resp_tips, ecgAvgData != null && ecgAvgData.getAvgResp() != 0 ? ecgAvgData.getAvgResp() + "" : "0"));

@@ -317,8 +317,8 @@ public abstract class AbstractHttpClient {
      */
     public void queryData(int id, RequestListener<ListMessageDTO<EcgAvgData>> responseListener) {
         Builder builder = new Builder();
-        builder.add("rows", "" + id);
-        builder.add("page", "15");
+        builder.add("page", "" + id);
+        builder.add("rows", "15");
         Class c1 = ListMessageDTO.class;
         Class c2 = EcgAvgData.class;
         post("api/data/queryListEcgAvgData.v1", builder, responseListener, c1, c2);

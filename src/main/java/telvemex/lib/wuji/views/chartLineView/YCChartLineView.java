@@ -159,7 +159,9 @@ public class YCChartLineView extends View {
 
 
         // A new bitmap is made on every layout, so its size always matches the view; drawing
-        // before the first layout has no canvas.
+        // before the first layout has no canvas. Bitmap.createBitmap rejects a zero width or
+        // height, so a collapsed view keeps its last bitmap.
+        if (getWidth() == 0 || getHeight() == 0) return;
         bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
 
@@ -588,6 +590,9 @@ public class YCChartLineView extends View {
         List<YCChartLineDataInfo> ycChartLineDataLists = ycChartLineDataBean.getYcChartLineDataLists();
 
         ycChartLineDataList.clear();
+        // New data starts unscrolled, so no offset points past its end.
+        tranlateX = 0;
+        lastX = 0;
         if (ycChartLineDataLists != null) {
             ycChartLineDataList.addAll(ycChartLineDataLists);
         }

@@ -28,6 +28,7 @@ import telvemex.lib.wuji.activity.record.CheckResultActivity;
 import telvemex.lib.wuji.database.ecgData.EcgAvgData;
 import telvemex.lib.wuji.database.ecgData.EcgAvgDataDatabaseUtil;
 import telvemex.lib.wuji.net.dto.UserInfoDTO;
+import telvemex.lib.wuji.views.CountView;
 import telvemex.runchinaup.core.BandSimulator;
 import telvemex.runchinaup.device.BleDevice;
 
@@ -105,7 +106,7 @@ public class MeasureTest extends AppTestBase {
         assertTrue("hr " + saved.get(0).getAvgHr(), Math.abs(saved.get(0).getAvgHr() - 60) <= 4);
         waitFor(() -> {
             try {
-                return post("api/data/queryListEcgAvgData.v1", "token", user.getToken(), "rows", "1", "page", "15")
+                return post("api/data/queryListEcgAvgData.v1", "token", user.getToken(), "page", "1", "rows", "15")
                         .contains(saved.get(0).getDataId());
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -147,6 +148,11 @@ public class MeasureTest extends AppTestBase {
 
     @Test
     public void startNeedsBoundConnectedBandAndStopEnds() {
+        CountView ring = new CountView(main); // a countdown ring, stopped at once, never finishes
+        int[] finished = {0};
+        ring.setTimeCountCallback(() -> finished[0]++);
+        ring.start();
+        ring.stop();
         BandSimulator.inRange = false;
         idle(200);
         assertEquals(main.getString(R.string.ble_search), text(R.id.ble_state_tv));
@@ -166,5 +172,6 @@ public class MeasureTest extends AppTestBase {
         assertFalse(CheckFragment.isStartCheck);
         idle(180000);
         assertTrue(EcgAvgDataDatabaseUtil.getInstance().getAllByDesc(user.getId()).isEmpty());
+        assertEquals(0, finished[0]);
     }
 }

@@ -106,8 +106,13 @@ public class BandTest extends AppTestBase {
         assertTrue(Arrays.asList(req.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(req.requestedPermissions);
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[req.requestedPermissions.length]);
-        // then Bluetooth
+        // then Bluetooth: a refusal is not asked again until the wave is tapped
         Intent bt = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, bt.getAction());
+        shadowOf(a).receiveResult(bt, Activity.RESULT_CANCELED, null);
+        assertEquals(req.requestCode, shadowOf(a).getNextStartedActivityForResult().requestCode); // only the permissions' one is left
+        a.findViewById(R.id.band_wristband_wareView).performClick();
+        bt = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, bt.getAction());
         bluetooth(true);
         shadowOf(a).receiveResult(bt, Activity.RESULT_OK, null);

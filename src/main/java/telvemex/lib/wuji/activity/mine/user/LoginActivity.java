@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
         return R.layout.activity_login;
     }
 
-    private boolean isDebug = true;
+    private boolean isDebug = false;
     @Override
     protected void init() {
         tb_title.setTitle(R.string.login_text);

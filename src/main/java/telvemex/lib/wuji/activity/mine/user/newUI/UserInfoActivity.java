@@ -141,6 +141,13 @@ public class UserInfoActivity extends BaseActivity {
         return R.layout.activity_user_info;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared helper no longer holds this screen's callback once it is gone.
+        CityChoiceHelper.getInstance().setCityPickCallback(null);
+    }
+
     @OnClick({R.id.item_user_info_nick,
             R.id.user_info_birthday,
             R.id.user_info_sex,
@@ -150,7 +157,8 @@ public class UserInfoActivity extends BaseActivity {
             R.id.user_info_area})
     void click(View view) {
         // Nickname editing comes back through onActivityResult, while the sex and photo dialogs
-        // report back through handler.
+        // report back through handler. With no stored profile there is nothing to edit.
+        if (userInfoDTO == null) return;
         switch (view.getId()) {
             case R.id.item_user_info_nick:
                 Intent it = new Intent(this, AlterEditActivity.class);
