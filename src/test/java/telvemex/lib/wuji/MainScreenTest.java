@@ -49,7 +49,7 @@ import telvemex.lib.wuji.setting.SettingActivity;
 import telvemex.runchinaup.core.BleConnState;
 import telvemex.runchinaup.device.BleDevice;
 
-/** J9 main screen (tabs, profile prompt, band reconnect, location upload) and J18 the mine tab. */
+/** The main screen (tabs, profile prompt, band reconnect, location upload) and the mine tab. */
 public class MainScreenTest extends AppTestBase {
 
     /** Signs a new account in and stores it with every profile field filled. */

@@ -21,7 +21,7 @@ import telvemex.lib.wuji.activity.mine.user.newUI.LoginWithMultiTypeActivity;
 import telvemex.lib.wuji.activity.mine.user.newUI.fragment.LoginWithPwdFragment;
 import telvemex.lib.wuji.base.WebViewActivity;
 
-/** J7 forgot password, J8 the older login and register screens; their input checks. */
+/** Forgot password, the older login and register screens; their input checks. */
 public class PasswordAndRegisterTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import telvemex.lib.wuji.citychoice.CityChoiceHelper;
 import telvemex.lib.wuji.debug.DebugActivity;
 import telvemex.lib.wuji.net.dto.UserInfoDTO;
 
-/** J10 completing the profile, J19 user info, and CityChoiceHelper's matching of a stored area to the picker. */
+/** Completing the profile, user info, and CityChoiceHelper's matching of a stored area to the picker. */
 public class ProfileTest extends AppTestBase {
 
     private static UserInfoDTO stored() {

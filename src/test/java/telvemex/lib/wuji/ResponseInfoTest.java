@@ -29,7 +29,7 @@ import telvemex.lib.wuji.net.dto.base.DataMessageDTO;
 import telvemex.lib.wuji.net.http.RequestListener;
 import telvemex.lib.wuji.net.http.ResponseInfo;
 
-/** J26: the server's answer codes as ResponseInfo shows them; not signed in and forbidden go to login. */
+/** The server's answer codes as ResponseInfo shows them; not signed in and forbidden go to login. */
 public class ResponseInfoTest extends AppTestBase {
 
     static class Quiet extends RequestListener<DataMessageDTO> {

@@ -40,7 +40,7 @@ import telvemex.lib.wuji.setting.ChangePhoneStep2Activity;
 import telvemex.lib.wuji.setting.SettingActivity;
 import telvemex.runchinaup.device.BleDevice;
 
-/** J20 settings, J21 change phone, J22 change password, J23 update check, J24 web page, J25 debug screen; the prefs round trips. */
+/** Settings, change phone, change password, update check, web page, debug screen; the prefs round trips. */
 public class SettingsTest extends AppTestBase {
 
     /** The latest QMUI dialog's views: title, message, then the action buttons in order. */

@@ -33,7 +33,7 @@ import telvemex.lib.wuji.activity.mine.user.newUI.fragment.LoginWithPwdFragment;
 import telvemex.lib.wuji.net.dto.UserInfoDTO;
 import telvemex.lib.wuji.wxapi.WXEntryActivity;
 
-/** J2 code sign-in, J3 password sign-in, J4 QQ, J5 WeChat, J6 agreement; the sign-in screens' input checks. */
+/** Code sign-in, password sign-in, QQ, WeChat, the agreement; the sign-in screens' input checks. */
 public class SignInTest extends AppTestBase {
 
     /** The root view of the login screen's tab of that class. */

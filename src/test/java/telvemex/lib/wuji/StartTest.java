@@ -7,7 +7,7 @@ import org.junit.Test;
 import telvemex.lib.wuji.activity.MainActivity;
 import telvemex.lib.wuji.activity.mine.user.newUI.LoginWithMultiTypeActivity;
 
-/** J1: the splash leads to login with no stored user, and to the main screen with a token. */
+/** The splash leads to login with no stored user, and to the main screen with a token. */
 public class StartTest extends AppTestBase {
 
     @Test

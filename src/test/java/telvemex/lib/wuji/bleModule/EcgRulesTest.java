@@ -14,7 +14,7 @@ import telvemex.lib.wuji.R;
 import telvemex.lib.wuji.database.ecgData.EcgAvgData;
 import telvemex.lib.wuji.database.ecgData.EcgAvgDataDatabaseUtil;
 
-/** The rules J13's result rests on: EcgDataUtil (accepted values, band choice, the 5 % rule, averages) and EcgUtil's bands. */
+/** The rules the measurement's result rests on: EcgDataUtil (accepted values, band choice, the 5 % rule, averages) and EcgUtil's bands. */
 public class EcgRulesTest extends AppTestBase {
     private final EcgDataUtil util = EcgDataUtil.getInstance();
 

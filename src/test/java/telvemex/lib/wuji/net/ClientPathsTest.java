@@ -33,7 +33,7 @@ import telvemex.lib.wuji.net.http.RequestListener;
 import telvemex.lib.wuji.net.http.ReturnCodeType;
 import telvemex.lib.wuji.net.param.ThiredLoginParam;
 
-/** J28: every path of AbstractHttpClient, called through the app's OkHttp, is answered by the server. */
+/** Every path of AbstractHttpClient, called through the app's OkHttp, is answered by the server. */
 public class ClientPathsTest extends AppTestBase {
 
     private ReturnCodeType code;

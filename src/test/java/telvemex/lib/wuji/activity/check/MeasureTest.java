@@ -32,7 +32,7 @@ import telvemex.lib.wuji.views.CountView;
 import telvemex.runchinaup.core.BandSimulator;
 import telvemex.runchinaup.device.BleDevice;
 
-/** J13: the measurement in CheckFragment, from the connected band to the saved, uploaded record. */
+/** The measurement in CheckFragment, from the connected band to the saved, uploaded record. */
 public class MeasureTest extends AppTestBase {
     private UserInfoDTO user;
     private MainActivity main;

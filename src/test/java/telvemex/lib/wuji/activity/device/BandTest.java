@@ -43,7 +43,7 @@ import telvemex.runchinaup.core.BleConnState;
 import telvemex.runchinaup.core.BleScaner;
 import telvemex.runchinaup.device.BleDevice;
 
-/** J11 bind a band, J12 my band, J27 band upkeep in BleManager. */
+/** Binding a band, my band, and band upkeep in BleManager. */
 public class BandTest extends AppTestBase {
     public static final String MAC = "C4:7C:8D:17:00:01";
     private final BleManager ble = BleManager.getBleManager();

@@ -34,7 +34,7 @@ import telvemex.lib.wuji.views.chartLineView.YCChartLineDataBean;
 import telvemex.lib.wuji.views.chartLineView.YCChartLineDataInfo;
 import telvemex.lib.wuji.views.chartLineView.YCChartLineView;
 
-/** J16 (playback of a record, landscape) and J17 (analysis charts, and the variant screen). */
+/** Playback of a record (landscape) and the analysis charts (and the variant screen). */
 public class PlaybackAndAnalysisTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import telvemex.lib.wuji.net.dto.UserInfoDTO;
 import telvemex.lib.wuji.net.dto.base.DataMessageDTO;
 import telvemex.lib.wuji.net.http.RequestListener;
 
-/** J14 (record tab, server records merged in), J15 (record detail) and the records query order. */
+/** The record tab (server records merged in), the record detail and the records query order. */
 public class RecordsTest extends AppTestBase {
 
     public static EcgAvgData rec(String userId, String date, int hr) {
