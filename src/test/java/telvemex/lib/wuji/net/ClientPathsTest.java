@@ -110,7 +110,7 @@ public class ClientPathsTest extends AppTestBase {
         // The paths no screen calls: feedback, models, records, friends, phone.
         http.addFeekBack(id, "很好用", "13900000000", "Robolectric", l());
         assertEquals(SUCCESS, ans());
-        http.deleteMode("1,2", l());
+        http.deleteModel("1,2", l());
         assertEquals(NOTEXIST, ans()); // the server keeps no models
         EcgAvgData r = RecordsTest.rec(id, "2024-05-01 10:00:00", 66);
         r.setDataId("2024-05-01 10:00:00_" + id);

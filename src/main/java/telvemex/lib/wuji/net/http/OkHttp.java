@@ -37,16 +37,16 @@ public class OkHttp extends AbstractHttpClient {
     }
 
     @Override
-    public void postFile(String url, RequestBody image,
+    public void postFile(String url, RequestBody body,
                          RequestListener<?> listener, Class<?>... clss) {
         // Delegates to the RequestBody overload; MultipartBody is also a RequestBody, so both file
         // variants share it.
-        post(url, image, listener, clss);
+        post(url, body, listener, clss);
     }
 
     @Override
-    public void postFile(String url, MultipartBody image, RequestListener<?> listener, Class<?>... clss) {
-        post(url, image, listener, clss);
+    public void postFile(String url, MultipartBody body, RequestListener<?> listener, Class<?>... clss) {
+        post(url, body, listener, clss);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class OkHttp extends AbstractHttpClient {
         post(url, builder.build(), listener, cls);
     }
 
-    public void post(String url, RequestBody image, RequestListener<?> listener, Class<?>... clss) {
+    public void post(String url, RequestBody body, RequestListener<?> listener, Class<?>... clss) {
         LogUtils.e(Config.URL_ROOT + url);
-        Request request = new Request.Builder().url(Config.URL_ROOT + url).post(image).build();
+        Request request = new Request.Builder().url(Config.URL_ROOT + url).post(body).build();
         getHttp().newCall(request).enqueue(
                 new ResponseInfo(mContext, listener, clss));
     }

@@ -54,8 +54,7 @@ public class ResponseInfo extends OktCallback {
                 }
                 SharePreferenceUser.clearAll(mContext);
                 ActivityCollectorUtils.finishAll();
-                Intent intent = new Intent(mContext, LoginWithMultiTypeActivity.class);
-                mContext.startActivity(intent);
+                mContext.startActivity(new Intent(mContext, LoginWithMultiTypeActivity.class));
                 break;
             // Session expiry only blanks the saved password; stored user data stays. All
             // activities are closed before the login screen starts.
@@ -63,13 +62,12 @@ public class ResponseInfo extends OktCallback {
                 ToastTool.showNormalShort(mContext,
                         R.string.token_vaild_text);
                 ActivityCollectorUtils.finishAll();
-                LoginInfo info2 = SharePreferenceLogin.readShareMember(mContext);
-                if (info2 != null) {
-                    info2.setLoginPswd("");
-                    SharePreferenceLogin.saveShareMember(mContext, info2);
+                LoginInfo expiredLogin = SharePreferenceLogin.readShareMember(mContext);
+                if (expiredLogin != null) {
+                    expiredLogin.setLoginPswd("");
+                    SharePreferenceLogin.saveShareMember(mContext, expiredLogin);
                 }
-                Intent intent2 = new Intent(mContext, LoginWithMultiTypeActivity.class);
-                mContext.startActivity(intent2);
+                mContext.startActivity(new Intent(mContext, LoginWithMultiTypeActivity.class));
                 break;
             case FAIL:
                 Toast.makeText(mContext, R.string.return_fail_text, Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ public class ThiredLoginParam extends BaseParam {
     @Override
     public String getAES() {
         // url must be assigned first. thriedLogin sets it before posting.
-        String ecString = AESUtils.encryptFirsth(this.url
+        return AESUtils.encryptFirsth(this.url
                 , "openId=" + StringUtils.nullTanst(openId),
                 "openToken=" + StringUtils.nullTanst(openToken),
                 "nickName=" + StringUtils.nullTanst(nickName),
@@ -31,6 +31,5 @@ public class ThiredLoginParam extends BaseParam {
                 "setting=" + StringUtils.nullTanst(setting),
                 "loginDevice=" + StringUtils.nullTanst(loginDevice)
         );
-        return ecString;
     }
 }

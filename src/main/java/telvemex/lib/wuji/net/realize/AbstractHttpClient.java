@@ -66,10 +66,7 @@ public abstract class AbstractHttpClient {
             builder.addFormDataPart("token", userInfoDTO.getToken());
         }
         LogUtils.e("debug==>" + builder.toString());
-        // These two classes together describe DataMessageDTO<String>.
-        Class c1 = DataMessageDTO.class;
-        Class c2 = String.class;
-        postFile("api/file/uploadImg.v1", builder.build(), responseListener, c1, c2);
+        postFile("api/file/uploadImg.v1", builder.build(), responseListener, DataMessageDTO.class, String.class);
     }
 
     /**
@@ -113,8 +110,7 @@ public abstract class AbstractHttpClient {
         addParam(builder, "mobileOrEmail", mobileOrEmail);
         // type must be non-null, because toString() is called on it.
         addParam(builder, "type", type.toString());
-        Class c1 = DataMessageDTO.class;
-        post("api/member/sendSmsCode.v1", builder, responseListener, c1);
+        post("api/member/sendSmsCode.v1", builder, responseListener, DataMessageDTO.class);
     }
 
     /**
@@ -149,8 +145,7 @@ public abstract class AbstractHttpClient {
         addParam(builder, "mobileOrEmail", mobileOrEmail);
         addParam(builder, "password", Md5AES.encryption(password));
         addParam(builder, "smsCode", smsCode);
-        Class c1 = DataMessageDTO.class;
-        post("api/member/updatePasswordBySmsCode.v1 ", builder, responseListener, c1);
+        post("api/member/updatePasswordBySmsCode.v1 ", builder, responseListener, DataMessageDTO.class);
     }
 
     /**
@@ -223,8 +218,7 @@ public abstract class AbstractHttpClient {
         Builder builder = new Builder();
         addParam(builder, "password", Md5AES.encryption(password));
         addParam(builder, "oldPassword", Md5AES.encryption(oldPassword));
-        Class c1 = DataMessageDTO.class;
-        post("api/member/updatePassword.v1 ", builder, responseListener, c1);
+        post("api/member/updatePassword.v1 ", builder, responseListener, DataMessageDTO.class);
     }
 
 
@@ -242,21 +236,18 @@ public abstract class AbstractHttpClient {
         if (contacts != null)
             addParam(builder, "contacts", contacts);
         addParam(builder, "deviceInfo", devInfo);
-        Class c1 = DataMessageDTO.class;
-        post("api/qt/addFeekBack.v1", builder, responseListener, c1);
+        post("api/qt/addFeekBack.v1", builder, responseListener, DataMessageDTO.class);
     }
 
     /**
      * 更新手机号码
      */
-    public void updatePhone(String mobile, String pwd, String smcode, RequestListener<DataMessageDTO<UserInfoDTO>> responseListener) {
+    public void updatePhone(String mobile, String pwd, String smsCode, RequestListener<DataMessageDTO<UserInfoDTO>> responseListener) {
         Builder builder = new Builder();
         addParam(builder, "mobileOrEmail", mobile);
         addParam(builder, "password", Md5AES.encryption(pwd));
-        addParam(builder, "smsCode", smcode);
-        Class c1 = DataMessageDTO.class;
-        Class c2 = UserInfoDTO.class;
-        post("api/member/updateMobileOrEamil.v1", builder, responseListener, c1, c2);
+        addParam(builder, "smsCode", smsCode);
+        post("api/member/updateMobileOrEamil.v1", builder, responseListener, DataMessageDTO.class, UserInfoDTO.class);
     }
 
     /**
@@ -264,13 +255,12 @@ public abstract class AbstractHttpClient {
      *
      * @param ids 模块id
      */
-    public void deleteMode(String ids, RequestListener<DataMessageDTO>
+    public void deleteModel(String ids, RequestListener<DataMessageDTO>
             responseListener) {
         Builder builder = new Builder();
         // ids is passed as given, with no null replacement.
         builder.add("modelIds", ids);
-        Class c1 = DataMessageDTO.class;
-        post("api/model/deleteModel.v1", builder, responseListener, c1);
+        post("api/model/deleteModel.v1", builder, responseListener, DataMessageDTO.class);
     }
 
 
@@ -281,8 +271,7 @@ public abstract class AbstractHttpClient {
         Builder builder = new Builder();
         builder.add("mobileOrEmail", mobileOrEmail);
         builder.add("smsCode", code);
-        Class c1 = DataMessageDTO.class;
-        post("api/member/checkSmsCode.v1", builder, responseListener, c1);
+        post("api/member/checkSmsCode.v1", builder, responseListener, DataMessageDTO.class);
     }
 
 
@@ -293,8 +282,7 @@ public abstract class AbstractHttpClient {
         Builder builder = new Builder();
         builder.add("mobileOrEmail", mobileOrEmail);
         builder.add("smsCode", code);
-        Class c1 = DataMessageDTO.class;
-        post("api/member/updateMobileOrEamil.v1", builder, responseListener, c1);
+        post("api/member/updateMobileOrEamil.v1", builder, responseListener, DataMessageDTO.class);
     }
 
     /**
@@ -308,20 +296,17 @@ public abstract class AbstractHttpClient {
         Map map = new HashMap<>();
         map.put("EcgAvgData", ecgAvgDatas);
         builder.add("syncNewEcgData", new Gson().toJson(map));
-        Class c1 = DataMessageDTO.class;
-        post("api/data/saveData.v1", builder, responseListener, c1);
+        post("api/data/saveData.v1", builder, responseListener, DataMessageDTO.class);
     }
 
     /**
      * 获取心电数据
      */
-    public void queryData(int id, RequestListener<ListMessageDTO<EcgAvgData>> responseListener) {
+    public void queryData(int page, RequestListener<ListMessageDTO<EcgAvgData>> responseListener) {
         Builder builder = new Builder();
-        builder.add("page", "" + id);
+        builder.add("page", "" + page);
         builder.add("rows", "15");
-        Class c1 = ListMessageDTO.class;
-        Class c2 = EcgAvgData.class;
-        post("api/data/queryListEcgAvgData.v1", builder, responseListener, c1, c2);
+        post("api/data/queryListEcgAvgData.v1", builder, responseListener, ListMessageDTO.class, EcgAvgData.class);
     }
 
     /**
@@ -330,20 +315,17 @@ public abstract class AbstractHttpClient {
     public void deleteData(String id, RequestListener responseListener) {
         Builder builder = new Builder();
         builder.add("ecgAvgDataId", id);
-        Class c1 = DataMessageDTO.class;
-        post("api/data/deleteEcgAvgData.v1", builder, responseListener, c1);
+        post("api/data/deleteEcgAvgData.v1", builder, responseListener, DataMessageDTO.class);
     }
 
     /**
      * 验证码登陆
      */
-    public void codeLogin(String uId, String code, RequestListener<DataMessageDTO<UserInfoDTO>> responseListener) {
+    public void codeLogin(String mobileOrEmail, String code, RequestListener<DataMessageDTO<UserInfoDTO>> responseListener) {
         Builder builder = new Builder();
-        builder.add("mobileOrEmail", uId);
+        builder.add("mobileOrEmail", mobileOrEmail);
         builder.add("smsCode", code);
-        Class c1 = DataMessageDTO.class;
-        Class c2 = UserInfoDTO.class;
-        post("api/member/registerBySmsCode.v1", builder, responseListener, c1, c2);
+        post("api/member/registerBySmsCode.v1", builder, responseListener, DataMessageDTO.class, UserInfoDTO.class);
     }
 
     /**
@@ -373,9 +355,7 @@ public abstract class AbstractHttpClient {
         LogUtils.e("ids" + ids);
         // A null ids is sent as an empty value.
         addParam(builder, "ids", ids);
-        Class c1 = ListMessageDTO.class;
-        Class c2 = UserInfoDTO.class;
-        post("api/friends/querySimpleFetchFriend", builder, responseListener, c1, c2);
+        post("api/friends/querySimpleFetchFriend", builder, responseListener, ListMessageDTO.class, UserInfoDTO.class);
     }
 
 }
