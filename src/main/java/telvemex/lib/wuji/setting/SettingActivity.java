@@ -147,19 +147,19 @@ public class SettingActivity extends BaseActivity {
                 // under the same key.
                 intent = new Intent(this, AlterEditActivity.class);
                 intent.putExtra("value", emailTv.getText().toString().trim());
-                intent.putExtra("type", 2);
+                intent.putExtra("type", AlterEditActivity.type_email);
                 startActivityForResult(intent, AlertEmailCode);
                 break;
             case R.id.setting_wechat_item:
                 intent = new Intent(this, AlterEditActivity.class);
                 intent.putExtra("value", wechatTv.getText().toString().trim());
-                intent.putExtra("type", 3);
+                intent.putExtra("type", AlterEditActivity.type_wechat);
                 startActivityForResult(intent, AlertWechatCode);
                 break;
             case R.id.setting_qq_item:
                 intent = new Intent(this, AlterEditActivity.class);
                 intent.putExtra("value", qqTv.getText().toString().trim());
-                intent.putExtra("type", 4);
+                intent.putExtra("type", AlterEditActivity.type_qq);
                 startActivityForResult(intent, AlertQQCode);
                 break;
             default:

@@ -161,9 +161,9 @@ public class CountView extends View {
     /**
      * 刷新界面
      */
-    public void setAngle(int angle) {
-        // Maps a 0–180 count onto 0–360 degrees in int arithmetic, e.g. 90 gives 180.
-        this.angle = angle * 360 / 180;
+    public void setAngle(int seconds) {
+        // Maps the seconds left (0–180) onto 0–360 degrees in int arithmetic, e.g. 90 gives 180.
+        this.angle = seconds * 360 / totalTime;
         invalidate();
     }
 

@@ -74,7 +74,7 @@ public class NewLineChartViewHistory extends View {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setPathEffect(new CornerPathEffect(20));// 转折点平滑过渡的曲线参数
@@ -170,7 +170,7 @@ public class NewLineChartViewHistory extends View {
             }
         }
         paint.setStrokeWidth(px_3);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         canvas.drawPath(path, paint);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -159,7 +160,7 @@ public class RangeView extends View {
      */
     private void drawBgRect(Canvas canvas) {
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         canvas.drawRoundRect(bgRect, bgRound, bgRound, paint);
     }
 

@@ -24,6 +24,7 @@ import telvemex.lib.wuji.citychoice.CityChoiceHelper;
 import telvemex.lib.wuji.dialog.DatePickerDialog;
 import telvemex.lib.wuji.dialog.DialogUtils;
 import telvemex.lib.wuji.dialog.ValuePickerDialog;
+import telvemex.lib.wuji.dialog.WhatConstans;
 import telvemex.lib.wuji.enums.SexType;
 import telvemex.lib.wuji.net.dto.UserInfoDTO;
 import telvemex.lib.wuji.net.dto.base.DataMessageDTO;
@@ -183,12 +184,12 @@ public class InfoCompleteActiviy extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 3:
+                case WhatConstans.SEX_MAN:
                     sexType = SexType.BOY;
                     userInfoDTO.setSex(sexType.toString());
                     initSex();
                     break;
-                case 4:
+                case WhatConstans.SEX_WOMAN:
                     sexType = SexType.GIRL;
                     userInfoDTO.setSex(sexType.toString());
                     initSex();

@@ -488,7 +488,7 @@ public class YCChartLineView extends View {
 
                     float centerY = (1 - (dataNum / (maxValue - minValue))) * maxHeight;
                     canvas.drawCircle(centerX, centerY, radius, pointPaint);
-                    pointPaint.setColor(0xffffffff);
+                    pointPaint.setColor(Color.WHITE);
                     // A white half-radius dot over the colored dot leaves a ring.
                     canvas.drawCircle(centerX, centerY, radius/2, pointPaint);
 
@@ -508,7 +508,7 @@ public class YCChartLineView extends View {
 
                     float centerY = (1 - (dataNum / (maxValue - minValue))) * maxHeight;
                     canvas.drawCircle(centerX, centerY, radius, pointPaint);
-                    pointPaint.setColor(0xffffffff);
+                    pointPaint.setColor(Color.WHITE);
                     canvas.drawCircle(centerX, centerY, radius/2, pointPaint);
                 }
 

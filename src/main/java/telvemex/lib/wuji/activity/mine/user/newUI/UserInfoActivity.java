@@ -32,6 +32,7 @@ import telvemex.lib.wuji.citychoice.CityChoiceHelper;
 import telvemex.lib.wuji.dialog.DatePickerDialog;
 import telvemex.lib.wuji.dialog.DialogUtils;
 import telvemex.lib.wuji.dialog.ValuePickerDialog;
+import telvemex.lib.wuji.dialog.WhatConstans;
 import telvemex.lib.wuji.enums.SexType;
 import telvemex.lib.wuji.net.dto.UserInfoDTO;
 import telvemex.lib.wuji.net.dto.base.DataMessageDTO;
@@ -163,7 +164,7 @@ public class UserInfoActivity extends BaseActivity {
             case R.id.item_user_info_nick:
                 Intent it = new Intent(this, AlterEditActivity.class);
                 it.putExtra("value", userInfoDTO.getNickName());
-                it.putExtra("type", 1);
+                it.putExtra("type", AlterEditActivity.type_nick_name);
                 startActivityForResult(it, AlertNameCode);
                 break;
             case R.id.user_info_birthday:
@@ -195,19 +196,19 @@ public class UserInfoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case WhatConstans.TAKE_PHOTO:
                     selImage(true, true);
                     break;
-                case 2:
+                case WhatConstans.LOCAL_SELECT_PHOTO:
                     selImage(false, true);
                     break;
-                case 3:
+                case WhatConstans.SEX_MAN:
                     sexType = SexType.BOY;
                     userInfoDTO.setSex(sexType.toString());
                     updateUserInfo(userInfoDTO);
                     initSex();
                     break;
-                case 4:
+                case WhatConstans.SEX_WOMAN:
                     sexType = SexType.GIRL;
                     userInfoDTO.setSex(sexType.toString());
                     updateUserInfo(userInfoDTO);
