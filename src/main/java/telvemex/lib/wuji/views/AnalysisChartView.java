@@ -48,7 +48,7 @@ public class AnalysisChartView extends View {
     int dayCount = 24;
     float xDisAdd = 0;                                      // X轴 距离增加量
 
-    private double maxValueInt = 80d, minValueInt = 0;      // 表格的最大，最小值
+    private double maxValue = 80d, minValue = 0;      // 表格的最大，最小值
 
     // 最大，最小 体重 以及 Kg单位的最大，最小体重 以及 目标体重
     private double maxWeight = 80, minWeight = 80 * 0, maxWeightKgFlag = 0, minWeightKgFlag = 0;
@@ -172,7 +172,7 @@ public class AnalysisChartView extends View {
             path.reset();
             // 表格点只有一个
             if (size == 1) {
-                double per1 = (weightArrList.get(0) - minValueInt) / (maxValueInt - minValueInt);
+                double per1 = (weightArrList.get(0) - minValue) / (maxValue - minValue);
                 float startX = leftMargin;
                 float startY = (float) ((1 - per1) * totalH) + topMargin + per;
 
@@ -199,11 +199,11 @@ public class AnalysisChartView extends View {
             // margins and 5 points gives 70 px per step.
             xDisAdd = (totalWidth * 1f - leftMargin - rightMargin) / (size * 1f - 1f);   // 均分
             for (int i = 0; i < size - 1; i++) {
-                double per1 = (weightArrList.get(i) - minValueInt) / (maxValueInt - minValueInt);
+                double per1 = (weightArrList.get(i) - minValue) / (maxValue - minValue);
                 float startX = i * xDisAdd + leftMargin;
                 float startY = (float) ((1 - per1) * totalH) + topMargin + per;
 
-                double per2 = (weightArrList.get(i + 1) - minValueInt) / (maxValueInt - minValueInt);
+                double per2 = (weightArrList.get(i + 1) - minValue) / (maxValue - minValue);
                 float endX = (i + 1) * xDisAdd + leftMargin;
                 float endY = (float) ((1 - per2) * totalH) + topMargin + per;
 
@@ -227,7 +227,7 @@ public class AnalysisChartView extends View {
             float maxY = totalHeight - bottomMargin;
             path.lineTo(totalWidth - rightMargin, maxY);
             path.lineTo(leftMargin, maxY);
-            float startPer = (float) ((weightArrList.get(0) - minValueInt) / (maxValueInt - minValueInt));
+            float startPer = (float) ((weightArrList.get(0) - minValue) / (maxValue - minValue));
             path.lineTo(leftMargin, ((1 - startPer) * totalH) + topMargin + per);
 
             // The fill is painted before the stroke so the line stays on top of the mask.
@@ -277,36 +277,36 @@ public class AnalysisChartView extends View {
         if (weightArr != null && weightArr.size() > 0) {
             if (weightArrList != null && weightArrList.size() > 0) {
                 // 基于重量排序
-                List<Float> globalWeightArr = new ArrayList<>();
-                for (Float date : weightArrList) {
-                    globalWeightArr.add(date);
+                List<Float> sortedWeights = new ArrayList<>();
+                for (Float weight : weightArrList) {
+                    sortedWeights.add(weight);
                 }
                 // Sorts in descending order, so index 0 holds the maximum and the last index the
                 // minimum; values closer than 0.001 compare as equal.
-                Collections.sort(globalWeightArr, new Comparator<Float>() {
-                    public int compare(Float arg0, Float arg1) {
-                        return (int) (arg1 * 1000 - arg0 * 1000);
+                Collections.sort(sortedWeights, new Comparator<Float>() {
+                    public int compare(Float a, Float b) {
+                        return (int) (b * 1000 - a * 1000);
                     }
                 });
 
                 // 获取最大，最小数据的索引
                 int size = weightArrList.size();
-                maxWeight = globalWeightArr.get(0).floatValue();
+                maxWeight = sortedWeights.get(0).floatValue();
                 if (maxWeight < targetWeight) {
                     maxWeight = targetWeight;
                 }
-                this.maxValueInt = maxWeight;
+                this.maxValue = maxWeight;
                 this.maxWeightKgFlag = maxWeight;
 
-                minWeight = globalWeightArr.get(globalWeightArr.size() - 1).floatValue();
+                minWeight = sortedWeights.get(sortedWeights.size() - 1).floatValue();
                 if (minWeight > targetWeight) {
                     minWeight = targetWeight;
                 }
-                this.minValueInt = minWeight;
+                this.minValue = minWeight;
                 this.minWeightKgFlag = minWeight;
                 // All values equal give a range of 1, so the flat line is still drawn.
-                if (maxValueInt == minValueInt) {
-                    maxValueInt = minValueInt + 1;
+                if (maxValue == minValue) {
+                    maxValue = minValue + 1;
                 }
 
                 // The last index matching each bound wins; when the target sets a bound, no entry

@@ -96,10 +96,10 @@ public class CountView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setAntiAlias(true);
 
-        float diemsion=context.getResources().getDimension(R.dimen.DIMEN_320PX);
+        float gradientCenter=context.getResources().getDimension(R.dimen.DIMEN_320PX);
 
         // The sweep gradient is centred at (DIMEN_320PX, DIMEN_320PX), not at the view centre.
-        mColorShader = new SweepGradient(diemsion, diemsion,
+        mColorShader = new SweepGradient(gradientCenter, gradientCenter,
                 SWEEP_GRADIENT_COLORS, null);
         paint.setShader(mColorShader);
     }

@@ -70,19 +70,19 @@ public class NewLineChartView extends View {
         unit = 5.0f * DisplayUtils.getPxUnitCm(((Activity) context))
                 / samplingRate;
         px_1 = (float) DisplayUtils.dp2px(
-                (float) getResources().getDimension(R.dimen.DIMEN_1PX),
+                getResources().getDimension(R.dimen.DIMEN_1PX),
                 ((Activity) context)) / 4;
         px_2 = (float) DisplayUtils.dp2px(
-                (float) getResources().getDimension(R.dimen.DIMEN_2PX),
+                getResources().getDimension(R.dimen.DIMEN_2PX),
                 ((Activity) context)) / 4;
         px_3 = (float) DisplayUtils.dp2px(
-                (float) getResources().getDimension(R.dimen.DIMEN_3PX),
+                getResources().getDimension(R.dimen.DIMEN_3PX),
                 ((Activity) context)) / 4;
         px_5 = (float) DisplayUtils.dp2px(
                 getResources().getDimension(R.dimen.DIMEN_5PX),
                 ((Activity) context)) / 4;
         px_50 = (float) DisplayUtils.dp2px(
-                (float) getResources().getDimension(R.dimen.DIMEN_50PX),
+                getResources().getDimension(R.dimen.DIMEN_50PX),
                 ((Activity) context)) / 4;
 
     }
@@ -148,9 +148,9 @@ public class NewLineChartView extends View {
             float partY = (float) yV;
 
             if (i == timeValue.size() - 1) {
-                path.moveTo(startX, screenH * 1.0f / 2 - (float) partY);
+                path.moveTo(startX, screenH * 1.0f / 2 - partY);
             } else {
-                path.lineTo(startX, screenH * 1.0f / 2 - (float) partY);
+                path.lineTo(startX, screenH * 1.0f / 2 - partY);
             }
             startX -= unit;
         }

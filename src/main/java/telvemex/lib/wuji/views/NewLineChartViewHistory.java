@@ -29,7 +29,7 @@ public class NewLineChartViewHistory extends View {
     private boolean isRefrsh = true;
 
     // 网格的Y轴单元
-    float unitx = 0;
+    float unitY = 0;
     // 网格的X轴单元
     float unitWidth = 0;
 
@@ -82,7 +82,7 @@ public class NewLineChartViewHistory extends View {
         // Grid cells are a fifth of getPxUnitCm on both axes, and samples are spaced half a cell
         // apart. For example, 160 gives 32 px cells and 16 px spacing.
         unitWidth = (float) DisplayUtils.getPxUnitCm(((Activity) context)) / 5;
-        unitx = (float) DisplayUtils.getPxUnitCm(((Activity) context)) / 5;
+        unitY = (float) DisplayUtils.getPxUnitCm(((Activity) context)) / 5;
 
         unit = 5.0f * DisplayUtils.getPxUnitCm(((Activity) context))
                 / 50;
@@ -114,7 +114,7 @@ public class NewLineChartViewHistory extends View {
         peak = intervalValue * 15;//峰值
 
         // px_50 is overwritten with two grid cells, discarding the constructor value.
-        px_50 = unitx * 2;
+        px_50 = unitY * 2;
         this.canvas = canvas;
         //计算屏幕可以显示点数
         maxPoint = (int) (screenW / unit) + 1;
@@ -159,13 +159,13 @@ public class NewLineChartViewHistory extends View {
             }
             // Height in grid cells times cell size. For example, 250 is 2.5 cells, 80 px above
             // centre at 32 px cells. The clamp caps it at 15 cells.
-            double yV = value * 1.0 / intervalValue * unitx;
+            double yV = value * 1.0 / intervalValue * unitY;
             float partY = (float) yV;
 
             if (i - currentIndex == 0) {
-                path.moveTo(startX, screenH * 1.0f / 2 - (float) partY);
+                path.moveTo(startX, screenH * 1.0f / 2 - partY);
             } else {
-                path.lineTo(startX + unit, screenH * 1.0f / 2 - (float) partY);
+                path.lineTo(startX + unit, screenH * 1.0f / 2 - partY);
                 startX = startX + unit;
             }
         }

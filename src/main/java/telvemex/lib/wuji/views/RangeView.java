@@ -140,8 +140,8 @@ public class RangeView extends View {
             canvas.drawText(text, bgRect.right + textSize / 2, itemHeight * (i + 1) + textSize / 2, paint);
         }
         //绘制各区间文字
-        int length1 = showRangeText.length;
-        for (int i = 0; i < length1; i++) {
+        int textCount = showRangeText.length;
+        for (int i = 0; i < textCount; i++) {
             RectF rectF = new RectF(bgRect.left, i * itemHeight, bgRect.right, itemHeight * (i + 1));
             String text = showRangeText[i];
             Paint.FontMetricsInt metrics = paint.getFontMetricsInt();

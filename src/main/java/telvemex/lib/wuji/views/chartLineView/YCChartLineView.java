@@ -153,7 +153,6 @@ public class YCChartLineView extends View {
 
         totalW = getWidth();
         totalH = getHeight();
-        long l = System.currentTimeMillis();
 
 
 
@@ -204,8 +203,7 @@ public class YCChartLineView extends View {
                 // the right edge when leftMargin is 0. With totalW 600, spacing 100 and 20 items,
                 // the offset is -1300 and the last point lands at 1900 - 1300 = 600.
                 if (tranlateX + contentW <= totalW + dataPointSpaceDistance && contentW > totalW) {
-                    float shareDifferenceX = totalW - contentW + dataPointSpaceDistance;
-                    tranlateX = shareDifferenceX;
+                    tranlateX = totalW - contentW + dataPointSpaceDistance;
                 } else if (contentW < totalW) {
                     tranlateX = 0;
                 }
@@ -224,8 +222,7 @@ public class YCChartLineView extends View {
                 logE("fuck==>"+ycChartLineDataList.size());
                 contentW = ycChartLineDataList.size() * dataPointSpaceDistance;
                 if (tranlateX + contentW <= totalW + dataPointSpaceDistance && contentW > totalW) {
-                    float shareDifferenceX = totalW - contentW + dataPointSpaceDistance;
-                    tranlateX = shareDifferenceX;
+                    tranlateX = totalW - contentW + dataPointSpaceDistance;
                 }
                 drawCanvas();
                 break;
@@ -243,36 +240,36 @@ public class YCChartLineView extends View {
 
         if (ycChartLineDataList != null && ycChartLineDataList.size() > 0) {
             paint.setStyle(Paint.Style.FILL);
-            int minCount = 0;
+            int stopIndex = 0;
             int dataCount = ycChartLineDataList.size();
 
 
             // 只绘制当前屏幕可见范围内（前后各多留一点）的数据
-            int reverseIndex = 0;
+            int startIndex = 0;
             if (tranlateX < 0) {
                 // Starts one point left of the screen so the curve enters from the edge, and ends
                 // two past the visible count. For offset -350 and spacing 100, the start is 3 - 1
                 // = 2 and the end is 2 + 7 + 2 = 11, capped at dataCount.
-                reverseIndex = (int) Math.abs(tranlateX / dataPointSpaceDistance) - 1;
-                reverseIndex = reverseIndex < 0 ? 0 : reverseIndex;
-                int endIndex = reverseIndex + dataInScreenCount + 2;
+                startIndex = (int) Math.abs(tranlateX / dataPointSpaceDistance) - 1;
+                startIndex = startIndex < 0 ? 0 : startIndex;
+                int endIndex = startIndex + dataInScreenCount + 2;
                 if (endIndex < dataCount) {
-                    minCount = endIndex;
+                    stopIndex = endIndex;
                 } else {
-                    minCount = dataCount;
+                    stopIndex = dataCount;
                 }
             } else {
-                reverseIndex = 0;
-                int endIndex = reverseIndex + dataInScreenCount + 2;
+                startIndex = 0;
+                int endIndex = startIndex + dataInScreenCount + 2;
                 if (endIndex < dataCount) {
-                    minCount = endIndex;
+                    stopIndex = endIndex;
                 } else {
-                    minCount = dataCount;
+                    stopIndex = dataCount;
                 }
             }
 
 
-            for (int i = reverseIndex; i < minCount; i++) {
+            for (int i = startIndex; i < stopIndex; i++) {
                 float x = leftMargin + dataPointSpaceDistance * i;
 
 
@@ -288,7 +285,7 @@ public class YCChartLineView extends View {
                     // of height 26, row 0 starts 52 above bottomMargin.
                     float rectTop = totalH - bottomMargin - bottomTextHeight * (labelLineCount - k);
                     float rectBottom = rectTop + bottomTextHeight;
-                    Rect rect = new Rect(0, (int) rectTop, (int) totalW, (int) rectBottom);
+                    Rect rect = new Rect(0, (int) rectTop, totalW, (int) rectBottom);
 
                     if (k < labelList.size()) {
                         String labelText = labelList.get(k);
@@ -375,10 +372,10 @@ public class YCChartLineView extends View {
                 maskPaint.setShader(shader);
 
 
-                float dataNum = (ycChartLineDataList.get(reverseIndex).getDataList().get(i) - minValue);
+                float dataNum = (ycChartLineDataList.get(startIndex).getDataList().get(i) - minValue);
                 //step1 开始落笔的位置
 
-                float startX = reverseIndex * singleH;
+                float startX = startIndex * singleH;
                 // With values 0..110 and maxHeight 200, the value 55 maps to y = 100.
                 float startY = (1 - (dataNum / (maxValue - minValue))) * maxHeight;
                 // The fill starts on the baseline so the area under the curve can be closed.
@@ -386,7 +383,7 @@ public class YCChartLineView extends View {
                 shaderPath.lineTo(leftMargin + startX, startY);
 
                 //step2 
-                for (int j = reverseIndex; j < minCount - 1; j++) {
+                for (int j = startIndex; j < stopIndex - 1; j++) {
                     dataNum = ycChartLineDataList.get(j).getDataList().get(i) - minValue;
                     float pointCurrenX = j * singleH + leftMargin;
                     float pointCurrenY = (1 - (dataNum / (maxValue - minValue))) * maxHeight;
@@ -416,10 +413,10 @@ public class YCChartLineView extends View {
                 }
 
                 // Closes the fill down to the baseline and back to the first visible x.
-                dataNum = ycChartLineDataList.get(minCount - 1).getDataList().get(i) - minValue;
-                shaderPath.lineTo(leftMargin + (minCount - 1) * singleH, (1 - (dataNum / (maxValue - minValue))) * maxHeight);
-                shaderPath.lineTo(leftMargin + (minCount - 1) * singleH, maxHeight);
-                shaderPath.lineTo(leftMargin + reverseIndex * singleH, maxHeight);
+                dataNum = ycChartLineDataList.get(stopIndex - 1).getDataList().get(i) - minValue;
+                shaderPath.lineTo(leftMargin + (stopIndex - 1) * singleH, (1 - (dataNum / (maxValue - minValue))) * maxHeight);
+                shaderPath.lineTo(leftMargin + (stopIndex - 1) * singleH, maxHeight);
+                shaderPath.lineTo(leftMargin + startIndex * singleH, maxHeight);
 
 
                 // A single point has no area to fill.
@@ -434,7 +431,7 @@ public class YCChartLineView extends View {
                 Path path = new Path();
 
                 //step2
-                for (int j = reverseIndex; j < minCount - 1; j++) {
+                for (int j = startIndex; j < stopIndex - 1; j++) {
                     dataNum = ycChartLineDataList.get(j).getDataList().get(i) - minValue;
 
                     float pointCurrenX = j * singleH + leftMargin;
@@ -465,8 +462,8 @@ public class YCChartLineView extends View {
 
 
                 // dataNum keeps the last visible value, which the point marker below reuses.
-                dataNum = ycChartLineDataList.get(minCount - 1).getDataList().get(i) - minValue;
-                path.lineTo(leftMargin + (minCount - 1) * singleH, (1 - (dataNum / (maxValue - minValue))) * maxHeight);
+                dataNum = ycChartLineDataList.get(stopIndex - 1).getDataList().get(i) - minValue;
+                path.lineTo(leftMargin + (stopIndex - 1) * singleH, (1 - (dataNum / (maxValue - minValue))) * maxHeight);
 
 
                 paint.setStrokeWidth(getResources().getDimension(R.dimen.DIMEN_2PX));
@@ -483,7 +480,7 @@ public class YCChartLineView extends View {
 
                     // The marker sits at the rightmost drawn point, which is the last data point
                     // only when it is within the window.
-                    float centerX = (minCount - 1) * singleH +leftMargin;
+                    float centerX = (stopIndex - 1) * singleH +leftMargin;
 
 
                     float centerY = (1 - (dataNum / (maxValue - minValue))) * maxHeight;
@@ -503,7 +500,7 @@ public class YCChartLineView extends View {
                     }
 
                     // With one item the window is 0..1, so this is the only point.
-                    float centerX = reverseIndex * singleH +leftMargin;
+                    float centerX = startIndex * singleH +leftMargin;
 
 
                     float centerY = (1 - (dataNum / (maxValue - minValue))) * maxHeight;
@@ -612,17 +609,15 @@ public class YCChartLineView extends View {
             List<Float> dataList = new ArrayList<>();
             for (YCChartLineDataInfo info : ycChartLineDataLists) {
 
-                List<Float> dataList1 = info.getDataList();
-                for (Float aFloat : dataList1) {
-                    dataList.add(aFloat);
+                for (Float value : info.getDataList()) {
+                    dataList.add(value);
                 }
 
             }
 
             // minValue stays 0. A margin of 10 is added above the highest value, and a top of 0 or
             // below falls back to 100. For a maximum of 90, the top is 100.
-            Float maxFloat = Collections.max(dataList);
-            maxValue = maxFloat;
+            maxValue = Collections.max(dataList);
             maxValue += 10;
             if (maxValue <= 0) {
                 maxValue = 100;
