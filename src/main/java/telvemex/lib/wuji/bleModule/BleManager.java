@@ -113,7 +113,7 @@ public class BleManager extends AbsBleManager implements BleSomeCfg {
 		}
 	}
 
-	private ExecutorService cachedThreadPool = Executors.newFixedThreadPool(20);
+	private ExecutorService threadPool = Executors.newFixedThreadPool(20);
 	private int batteryInt = -1;
 	public int getBatteryInt(){
 		return  batteryInt;

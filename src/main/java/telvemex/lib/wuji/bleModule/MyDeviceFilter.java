@@ -22,12 +22,12 @@ public class MyDeviceFilter extends BleDeviceFilter<BleDevice> {
 	}
 
 	@Override
-	public boolean filter(BleDevice t) {
+	public boolean filter(BleDevice device) {
 
 		// Every scanned candidate is logged as JSON before filtering.
-		telveMexLog.e("debug=filter=" + new Gson().toJson(t));
+		telveMexLog.e("debug=filter=" + new Gson().toJson(device));
 		// Accepts only devices whose name starts with "H17" or "TJX". Null or nameless devices are
 		// rejected.
-		return t != null && !TextUtils.isEmpty(t.getName()) && (t.getName().startsWith("H17") || t.getName().startsWith("TJX"));
+		return device != null && !TextUtils.isEmpty(device.getName()) && (device.getName().startsWith("H17") || device.getName().startsWith("TJX"));
 	}
 }

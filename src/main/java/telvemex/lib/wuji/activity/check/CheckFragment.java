@@ -130,7 +130,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
      * Latest signal quality from the SDK. Values above 1 stop new readings from reaching the cards
      * and the result buffer.
      */
-    private int currentSinge = 0;
+    private int currentSignal = 0;
 
     @Override
     protected void init() {
@@ -180,7 +180,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
 
             @Override
             public void onSignalQuality(int signal) {
-                currentSinge = signal;
+                currentSignal = signal;
                 LogUtils.e("信号:" + signal);
             }
         });
@@ -199,7 +199,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
 
                 } else {
                     LogUtils.e("onECGAlgoIndex:" + index + "/" + value);
-                    if (currentSinge <= 1) {
+                    if (currentSignal <= 1) {
                         EcgData data = EcgDataUtil.createEcg(index, value);
                         // Each value goes two ways: to the cards for display and to EcgDataUtil
                         // for the final calculation.
@@ -214,7 +214,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
             @Override
             public void onECGHRVFDAlgoIndexListener(float hf, float lf, float lf_h_ratio, float h_hf_ratio) {
                 LogUtils.e("dev测量数据hf:" + hf + ":lf:" + lf + ":lfhf_ratio:" + lf_h_ratio + ":hflf_ratio:" + h_hf_ratio);
-                if (currentSinge <= 1) {
+                if (currentSignal <= 1) {
                     // This callback fills only lfhf. The other fields stay at whatever a new
                     // EcgData holds, and updateSelectData skips zero values.
                     EcgData data = new EcgData();
@@ -323,11 +323,11 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
 
     @OnClick({R.id.device_layout, R.id.check_start_layout})
     void click(View v) {
-        BleDevice deviceAddress = SharedPrefereceDevice.read();
+        BleDevice savedDevice = SharedPrefereceDevice.read();
         switch (v.getId()) {
             case R.id.device_layout://设备
-                LogUtils.e("debug==我的设备:" + new Gson().toJson(deviceAddress));
-                if (deviceAddress != null && !TextUtils.isEmpty(deviceAddress.getMac())) {
+                LogUtils.e("debug==我的设备:" + new Gson().toJson(savedDevice));
+                if (savedDevice != null && !TextUtils.isEmpty(savedDevice.getMac())) {
                     showActivity(MyDeviceActivity.class);
                 } else {
                     showActivity(AddBandDeviceActivity.class);
@@ -335,7 +335,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
                 break;
             case R.id.check_start_layout://开始测试
                 // Measuring needs a bound device with a non-empty MAC and an active connection.
-                if (deviceAddress == null || TextUtils.isEmpty(deviceAddress.getMac())) {
+                if (savedDevice == null || TextUtils.isEmpty(savedDevice.getMac())) {
                     ToastTool.showNormalShort(getActivity(), R.string.pls_bind_device);
                     return;
                 }
@@ -402,7 +402,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
         if (getActivity() == null || checkBatteryIv == null) {
             return;
         }
-        CheckFragmentTextShowUtils.showBattery(CheckFragment.this, battery, checkBatteryTv, checkBatteryIv);
+        CheckFragmentTextShowUtils.showBattery(this, battery, checkBatteryTv, checkBatteryIv);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
         if (getActivity() == null || bleConnStateTv == null) {
             return;
         }
-        CheckFragmentTextShowUtils.showBleConnState(CheckFragment.this, bleConnState, bleConnStateTv, batteryView);
+        CheckFragmentTextShowUtils.showBleConnState(this, bleConnState, bleConnStateTv, batteryView);
         // Any state other than CONNECTED ends the measurement and resets the screen.
         if (bleConnState != BleConnState.CONNECTED) {
             getActivity().runOnUiThread(new Runnable() {
@@ -450,7 +450,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
                 tv_state.setText(R.string.start);
             } else {
                 // For example, 125 seconds shows as "02:05".
-                checkTimeLenTv.setText(String.format(String.format("%02d:%02d", timeLen / 60, timeLen % 60)));
+                checkTimeLenTv.setText(String.format("%02d:%02d", timeLen / 60, timeLen % 60));
                 countTimeView.setAngle(timeLen);
                 handler.postDelayed(this, 1000);
                 timeLen--;

@@ -270,7 +270,6 @@ public class AddBandDeviceActivity extends BasePermissionCheckActivity
             if (msg.what == MSG_SCAN_DEVICE) {
                 if (msg.obj == null) return;
                 BleDevice bleDevice = (BleDevice) msg.obj;
-                if (bleDevice == null) return;
                 LogUtils.i("debug==扫描到了设备==>" + bleDevice.toString());
                 // A MAC already seen is ignored, so repeated advertisements add no rows.
                 if (!scanMacList.contains(bleDevice.getMac())) {

@@ -84,7 +84,7 @@ public class MyDeviceActivity extends BaseActivity implements BatteryHelper.Batt
             case R.id.wristband_setting_firmware_version_view:
                 break;
             case R.id.wristband_setting_unbind_btn:
-                unbindDialog();
+                showUnbindDialog();
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class MyDeviceActivity extends BaseActivity implements BatteryHelper.Batt
     /**
      * Confirmation dialog. Cancel only dismisses it, and only the second action unbinds.
      */
-    private void unbindDialog() {
+    private void showUnbindDialog() {
         new QMUIDialog.MessageDialogBuilder(this)
                 .setTitle(getString(R.string.exit_dialog_title))
                 .setMessage(getString(R.string.unbind_dialog_content))
@@ -128,7 +128,7 @@ public class MyDeviceActivity extends BaseActivity implements BatteryHelper.Batt
 
     @Override
     public void onGetBattery(int battery) {
-        LogUtils.e("设备电量回调==="+">" + battery);
+        LogUtils.e("设备电量回调===>" + battery);
         updateBattery(battery);
     }
 
