@@ -39,12 +39,12 @@ public class MyApp extends Application {
         // through it.
         SaveObjectUtils.init(this, "local_cfg_xml");
         telveMexSDK.initSDK(this,false);
-        setSize();
+        setDefaultFont();
         telveMexLog.allowE=true;
         LogUtils.allowE=true;
     }
 
-    private void setSize(){
+    private void setDefaultFont(){
         Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/PingFang Regular_0.ttf");
         //利用反射，设置默认
         try

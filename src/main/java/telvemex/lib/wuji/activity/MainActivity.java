@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void init() {
-		intRadioButtons();
+		initRadioButtons();
 		GpsLocationHelper.getInstance().initGps(this);
 		initPagers();
 		mainPageGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -141,21 +141,21 @@ public class MainActivity extends BaseActivity {
 		fragmentArrayList.add(mineFragment);
 	}
 
-	private void intRadioButtons() {
+	private void initRadioButtons() {
 		// setCompoundDrawables draws nothing without bounds, so each icon is set to a 24dp square
 		// first.
-		int menuImage = QMUIDisplayHelper.dp2px(MyApp.getApplication(), 24);
-		Drawable drawable = getResources().getDrawable(R.drawable.main_menu_item_check);
-		drawable.setBounds(0, 0, menuImage, menuImage);
-		menuNavCheck.setCompoundDrawables(null, drawable, null, null);
+		int iconSize = QMUIDisplayHelper.dp2px(MyApp.getApplication(), 24);
+		Drawable checkIcon = getResources().getDrawable(R.drawable.main_menu_item_check);
+		checkIcon.setBounds(0, 0, iconSize, iconSize);
+		menuNavCheck.setCompoundDrawables(null, checkIcon, null, null);
 
-		Drawable drawable1 = getResources().getDrawable(R.drawable.main_menu_item_record);
-		drawable1.setBounds(0, 0, menuImage, menuImage);
-		menuNavRecord.setCompoundDrawables(null, drawable1, null, null);
+		Drawable recordIcon = getResources().getDrawable(R.drawable.main_menu_item_record);
+		recordIcon.setBounds(0, 0, iconSize, iconSize);
+		menuNavRecord.setCompoundDrawables(null, recordIcon, null, null);
 
-		Drawable drawable2 = getResources().getDrawable(R.drawable.main_menu_item_mine);
-		drawable2.setBounds(0, 0, menuImage, menuImage);
-		menuNavMine.setCompoundDrawables(null, drawable2, null, null);
+		Drawable mineIcon = getResources().getDrawable(R.drawable.main_menu_item_mine);
+		mineIcon.setBounds(0, 0, iconSize, iconSize);
+		menuNavMine.setCompoundDrawables(null, mineIcon, null, null);
 	}
 
 	/**
@@ -244,18 +244,17 @@ public class MainActivity extends BaseActivity {
 	 *
 	 * @param layoutId      资源ID，Fragment即将填充的容器ID
 	 */
-	protected void switchFragment(Fragment mLastFragment, int layoutId) {
+	protected void switchFragment(Fragment targetFragment, int layoutId) {
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// Does nothing if the container id is not positive.
 		if (fragmentManager == null || layoutId <= 0) {
 			return;
 		}
-		// The parameter shadows the field. The chosen fragment and container are stored for
-		// onSaveInstanceState.
-		this.mLastFragment = mLastFragment;
+		// The chosen fragment and container are stored for onSaveInstanceState.
+		this.mLastFragment = targetFragment;
 		this.layoutId = layoutId;
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		if (mLastFragment != null) {
+		if (targetFragment != null) {
 			List<Fragment> fragments = fragmentManager.getFragments();
 			if (fragments != null) {
 				// Every visible fragment is hidden, then the target is added under its simple
@@ -266,10 +265,10 @@ public class MainActivity extends BaseActivity {
 					}
 				}
 			}
-			if (!mLastFragment.isAdded()) {
-				transaction.add(layoutId, mLastFragment, mLastFragment.getClass().getSimpleName());
+			if (!targetFragment.isAdded()) {
+				transaction.add(layoutId, targetFragment, targetFragment.getClass().getSimpleName());
 			} else {
-				transaction.show(mLastFragment);
+				transaction.show(targetFragment);
 			}
 		}
 		transaction.commit();

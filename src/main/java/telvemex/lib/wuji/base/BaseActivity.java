@@ -86,9 +86,9 @@ public abstract class BaseActivity extends FragmentActivity {
         showActivity(clazz, null);
     }
 
-    public void showActivity(Class<?> clazz, int i) {
+    public void showActivity(Class<?> clazz, int value) {
         Intent intent = new Intent(this, clazz);
-        intent.putExtra("value", i);
+        intent.putExtra("value", value);
         startActivity(intent);
     }
 
@@ -108,24 +108,24 @@ public abstract class BaseActivity extends FragmentActivity {
         startActivity(intent);
     }
 
-    public void showActivityForResult(Class<?> clazz, int resultCode, String string) {
+    public void showActivityForResult(Class<?> clazz, int requestCode, String string) {
         Intent intent = new Intent(this, clazz);
         intent.putExtra("value", string);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
-    public void showActivityForResult(Class<?> clazz, int resultCode,
+    public void showActivityForResult(Class<?> clazz, int requestCode,
                                       Serializable serializable) {
         Intent intent = new Intent(this, clazz);
         intent.putExtra("value", serializable);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
-    public void showActivityForResult(Class<?> clazz, int resultCode,
+    public void showActivityForResult(Class<?> clazz, int requestCode,
                                       Parcelable parcelable) {
         Intent intent = new Intent(this, clazz);
         intent.putExtra("value", parcelable);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     public Serializable getValue() {
@@ -134,9 +134,9 @@ public abstract class BaseActivity extends FragmentActivity {
         return getIntent().getSerializableExtra("value");
     }
 
-    public void showActivityForResult(Class<?> clazz, int resultCode) {
+    public void showActivityForResult(Class<?> clazz, int requestCode) {
         Intent intent = new Intent(this, clazz);
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     protected boolean isLandScreen() {

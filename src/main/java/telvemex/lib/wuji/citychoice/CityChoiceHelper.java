@@ -130,26 +130,26 @@ public class CityChoiceHelper {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx1= "";
-                String tx2 = "";
-                String tx3 ="";
+                String provinceName= "";
+                String cityName = "";
+                String areaName ="";
                 // The size checks guard against an empty data set when initData has not filled the
                 // lists.
                 if (options1Items.size()>0){
-                 tx1=options1Items.get(options1).getPickerViewText();
+                 provinceName=options1Items.get(options1).getPickerViewText();
                 }
                 if (options2Items.size()>0&&options2Items.get(options1).size()>0){
-                    tx2 = options2Items.get(options1).get(options2);
+                    cityName = options2Items.get(options1).get(options2);
                 }
                  if (options2Items.size()>0&&options3Items.get(options1).size()>0&&
                          options3Items.get(options1).get(options2).size()>0){
-                     tx3 = options3Items.get(options1)
+                     areaName = options3Items.get(options1)
                              .get(options2).get(options3);
                  }
 
                 // Only the province and city names reach the callback.
                 if (cityPickCallback!=null){
-                    cityPickCallback.onPick(tx1,tx2);
+                    cityPickCallback.onPick(provinceName,cityName);
                 }
 
             }

@@ -79,42 +79,42 @@ public class AnalysisActivity extends BaseActivity {
     private void loadData(){
         try {
             LogUtils.e("分析数据:"+ecgAvgData.toString());
-            List<Float>microAfibList = JSONArray.parseArray(ecgAvgData.getMicrJson(),Float.class);
-            ycChartLineViewWeiXunHuan.updateData(microAfibList,10);
+            List<Float>micrList = JSONArray.parseArray(ecgAvgData.getMicrJson(),Float.class);
+            ycChartLineViewWeiXunHuan.updateData(micrList,10);
 
             // updateData takes List<Float>, so integer series are widened first, e.g. [72, 75]
             // becomes [72.0, 75.0].
-            List<Integer> hrvAliList = JSONArray.parseArray(ecgAvgData.getHrJson(),Integer.class);
-            List<Float>hrvAliFList = new ArrayList<>();
-            for (Integer integer : hrvAliList){
-                hrvAliFList.add(integer.floatValue());
+            List<Integer> hrList = JSONArray.parseArray(ecgAvgData.getHrJson(),Integer.class);
+            List<Float>hrFloats = new ArrayList<>();
+            for (Integer integer : hrList){
+                hrFloats.add(integer.floatValue());
             }
-            ycChartLineViewHr.updateData(hrvAliFList,10);
+            ycChartLineViewHr.updateData(hrFloats,10);
 
-            List<Integer>afibAliList = JSONArray.parseArray(ecgAvgData.getHrvJson(),Integer.class);
-            List<Float>afibAliFList = new ArrayList<>();
-            for (Integer integer : afibAliList){
-                afibAliFList.add(integer.floatValue());
+            List<Integer>hrvList = JSONArray.parseArray(ecgAvgData.getHrvJson(),Integer.class);
+            List<Float>hrvFloats = new ArrayList<>();
+            for (Integer integer : hrvList){
+                hrvFloats.add(integer.floatValue());
             }
-            ycChartLineViewKangPiLao.updateData(afibAliFList,10);
+            ycChartLineViewKangPiLao.updateData(hrvFloats,10);
 
 
-            List<Float>vfecgAliList = JSONArray.parseArray(ecgAvgData.getLfhfJson(),Float.class);
-            ycChartLineViewZiZhuShenJing.updateData(vfecgAliList,10);
+            List<Float>lfhfList = JSONArray.parseArray(ecgAvgData.getLfhfJson(),Float.class);
+            ycChartLineViewZiZhuShenJing.updateData(lfhfList,10);
 
-            List<Integer> moodamAliList = com.alibaba.fastjson.JSONArray.parseArray(ecgAvgData.getMoodJson(),Integer.class);
-            List<Float>moodAliFList = new ArrayList<>();
-            for (Integer integer : moodamAliList){
-                moodAliFList.add(integer.floatValue());
+            List<Integer> moodList = JSONArray.parseArray(ecgAvgData.getMoodJson(),Integer.class);
+            List<Float>moodFloats = new ArrayList<>();
+            for (Integer integer : moodList){
+                moodFloats.add(integer.floatValue());
             }
-            ycChartLineViewMood.updateData(moodAliFList,10);
+            ycChartLineViewMood.updateData(moodFloats,10);
 
-            List<Integer> vfstatusAliList = JSONArray.parseArray(ecgAvgData.getRespJson(),Integer.class);
-            List<Float>vfStatusAliFList = new ArrayList<>();
-            for (Integer integer : vfstatusAliList){
-                vfStatusAliFList.add(integer.floatValue());
+            List<Integer> respList = JSONArray.parseArray(ecgAvgData.getRespJson(),Integer.class);
+            List<Float>respFloats = new ArrayList<>();
+            for (Integer integer : respList){
+                respFloats.add(integer.floatValue());
             }
-            ycChartLineViewResp.updateData(vfStatusAliFList,10);
+            ycChartLineViewResp.updateData(respFloats,10);
 
         }catch (Exception e){
             e.printStackTrace();

@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.ys.module.title.TitleBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,12 +46,12 @@ public class RecordFragment extends BaseFragment implements EcgDataObsver.EcgDat
         recordRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recordAdapter = new RecordAdapter(getActivity()) {
             @Override
-            protected void clickMore(int p) {
-                Intent i = new Intent(getActivity(), CheckResultActivity.class);
-                // p indexes recordItemBeanList, the same list given to the adapter, so the
+            protected void clickMore(int position) {
+                Intent intent = new Intent(getActivity(), CheckResultActivity.class);
+                // position indexes recordItemBeanList, the same list given to the adapter, so the
                 // positions line up.
-                i.putExtra("data", (Serializable) recordItemBeanList.get(p));
-                startActivity(i);
+                intent.putExtra("data", recordItemBeanList.get(position));
+                startActivity(intent);
             }
         };
         // loadLocalData calls recordAdapter.setList, so the adapter must be created before this

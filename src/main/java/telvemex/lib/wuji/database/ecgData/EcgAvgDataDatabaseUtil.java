@@ -40,8 +40,8 @@ public class EcgAvgDataDatabaseUtil {
         LogUtils.e("保存的数据集合:"+new Gson().toJson(ecgAvgDataList));
         if (ecgAvgDataList==null||ecgAvgDataList.size()<1)
             return;
-        for (EcgAvgData ecgData1:ecgAvgDataList){
-            saveData(ecgData1);
+        for (EcgAvgData ecgAvgData:ecgAvgDataList){
+            saveData(ecgAvgData);
         }
     }
 

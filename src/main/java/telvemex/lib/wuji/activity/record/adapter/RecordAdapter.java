@@ -29,9 +29,9 @@ public abstract class RecordAdapter extends BaseRecylerAdapter<EcgAvgData> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
-        super.onBindViewHolder(holder1, position);
-        ViewHolder holder = (ViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        super.onBindViewHolder(viewHolder, position);
+        ViewHolder holder = (ViewHolder) viewHolder;
         EcgAvgData ecgAvgData = mList.get(position);
         // Appending "" makes setText take the text overload. A bare int would be read as a string
         // resource id.
