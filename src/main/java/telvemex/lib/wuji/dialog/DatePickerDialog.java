@@ -72,11 +72,11 @@ public abstract class DatePickerDialog extends BaseDialog {
     /**
      * 设置标题
      */
-    public DatePickerDialog setTitleText(int str){
+    public DatePickerDialog setTitleText(int titleRes){
         // Each chained setter shows the dialog first, so the dialog appears on the first call in a
         // chain.
         showDialog();
-        title.setText(str);
+        title.setText(titleRes);
         return this;
     }
 

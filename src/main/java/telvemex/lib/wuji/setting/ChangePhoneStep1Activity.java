@@ -63,9 +63,7 @@ public class ChangePhoneStep1Activity extends BaseActivity {
         phoneNumber = info.getMobile();
         // Masks from index 4 up to index 8. For example, "12345678901" becomes "1234****901". The
         // mobile needs at least 8 characters, or substring throws.
-        String temp = phoneNumber.substring(0, 4);
-        String temp2 = phoneNumber.substring(8);
-        String maskedPhone = temp + "****" + temp2;
+        String maskedPhone = phoneNumber.substring(0, 4) + "****" + phoneNumber.substring(8);
         bondphone.setText(getString(R.string.format_bond_phone, maskedPhone));
 
         tb_title.setCallback(new TitleBar.LeftCallback() {

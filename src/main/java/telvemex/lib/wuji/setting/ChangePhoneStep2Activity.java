@@ -86,7 +86,6 @@ public class ChangePhoneStep2Activity extends BaseActivity {
             public void onSuccess(DataMessageDTO dto) {
                 //开始计时
                 new MyCountTimer(btn_get_code).start();
-                // Starts the resend countdown on btn_get_code.
                 ToastTool.showNormalShort(ChangePhoneStep2Activity.this,R.string.code_success_text);
 
             }

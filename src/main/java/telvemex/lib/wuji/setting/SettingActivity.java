@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.rl_phone:
                 // 打电话
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + "4000000000"));
+                intent.setData(Uri.parse("tel:4000000000"));
                 this.startActivity(intent);
 
                 break;

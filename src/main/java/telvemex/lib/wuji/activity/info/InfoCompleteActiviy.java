@@ -233,7 +233,6 @@ public class InfoCompleteActiviy extends BaseActivity {
         if (currHeight == 0) {
             currHeight = 170;
         }
-        final Integer height = currHeight;
         ValuePickerDialog valuePickerDialog = new ValuePickerDialog(this) {
             @Override
             public void onSure(int position) {
@@ -242,7 +241,7 @@ public class InfoCompleteActiviy extends BaseActivity {
                 infoHeightTv.setText(userInfoDTO.getHeight() + " cm");
             }
         };
-        valuePickerDialog.showDialog().setValueArr(loadHeight(), "" + height).setTitleText(R.string.select_height_text);
+        valuePickerDialog.showDialog().setValueArr(loadHeight(), "" + currHeight).setTitleText(R.string.select_height_text);
     }
 
     /**
@@ -305,7 +304,6 @@ public class InfoCompleteActiviy extends BaseActivity {
         if (currWeight == 0) {
             currWeight = 60;
         }
-        final Integer weight = currWeight;
         ValuePickerDialog valuePickerDialog = new ValuePickerDialog(this) {
             @Override
             public void onSure(int position) {
@@ -313,7 +311,7 @@ public class InfoCompleteActiviy extends BaseActivity {
                 infoWeightTv.setText(userInfoDTO.getWeight() + " kg");
             }
         };
-        valuePickerDialog.showDialog().setValueArr(loadWeight(), "" + weight).setTitleText(R.string.select_weight_text);
+        valuePickerDialog.showDialog().setValueArr(loadWeight(), "" + currWeight).setTitleText(R.string.select_weight_text);
     }
 
     private void updateUserInfo(final UserInfoDTO userInfoDTO) {

@@ -78,17 +78,17 @@ public class MineFragment extends BaseFragment {
                 break;
 
             case R.id.item_help_and_instructions://帮助说明
-                Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                intent.putExtra("title", getString(R.string.help_and_instructions_text));
-                intent.putExtra("url", "http://203.0.113.10/html/helpAndInstruction.html");
-                startActivity(intent);
+                Intent helpIntent = new Intent(getActivity(), WebViewActivity.class);
+                helpIntent.putExtra("title", getString(R.string.help_and_instructions_text));
+                helpIntent.putExtra("url", "http://203.0.113.10/html/helpAndInstruction.html");
+                startActivity(helpIntent);
                 break;
 
             case R.id.item_questions_and_suggestions://常见问题与建议
-                Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
-                intent1.putExtra("title", getString(R.string.questions_and_suggestions_text));
-                intent1.putExtra("url", "http://203.0.113.10/html/questionsAndAdvise.html");
-                startActivity(intent1);
+                Intent questionsIntent = new Intent(getActivity(), WebViewActivity.class);
+                questionsIntent.putExtra("title", getString(R.string.questions_and_suggestions_text));
+                questionsIntent.putExtra("url", "http://203.0.113.10/html/questionsAndAdvise.html");
+                startActivity(questionsIntent);
                 break;
 
             case R.id.rl_setting://设置

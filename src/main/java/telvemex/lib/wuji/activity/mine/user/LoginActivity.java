@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
         tb_title.setTitle(R.string.login_text);
         tb_title.gone();
 
-        if(isDebug==true){
+        if(isDebug){
             et_phone.setText("13800000000");
             et_password.setText("PASSWORD_PLACEHOLDER");
         }else{

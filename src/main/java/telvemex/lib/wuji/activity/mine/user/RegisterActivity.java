@@ -84,8 +84,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void register() {
-        String deviceId = AppUtils.getIMEI(this);
-        getHttp().register(phone, password, code, deviceId, null, null, new RequestListener<DataMessageDTO<UserInfoDTO>>() {
+        getHttp().register(phone, password, code, AppUtils.getIMEI(this), null, null, new RequestListener<DataMessageDTO<UserInfoDTO>>() {
             @Override
             public void onSuccess(DataMessageDTO<UserInfoDTO> entity) {
                 SharePreferenceLogin.saveShareMember(RegisterActivity.this, new LoginInfo(phone, password));
@@ -97,11 +96,10 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private boolean vaild() {
-        String confirmPswd;
         phone = et_phone.getText().toString().trim();
         password = et_password.getText().toString().trim();
         code = et_code.getText().toString().trim();
-        confirmPswd = et_config_password.getText().toString().trim();
+        String confirmPswd = et_config_password.getText().toString().trim();
         if (!StringUtils.isPhone(phone)) {
             ToastTool.showNormalShort(this, R.string.input_vaild_phone_text);
             return false;

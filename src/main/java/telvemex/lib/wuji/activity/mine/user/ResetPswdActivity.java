@@ -80,10 +80,9 @@ public class ResetPswdActivity extends BaseActivity {
     }
 
     private boolean verify() {
-        String confirmPswd;
         phone = et_phone.getText().toString().trim();
         password = et_password.getText().toString().trim();
-        confirmPswd = et_password_again.getText().toString().trim();
+        String confirmPswd = et_password_again.getText().toString().trim();
         code = et_code.getText().toString().trim();
         if (!StringUtils.isPhone(phone)) {
             ToastTool.showNormalShort(this, R.string.input_vaild_phone_text);

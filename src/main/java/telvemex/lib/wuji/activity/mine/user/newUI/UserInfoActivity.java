@@ -253,7 +253,6 @@ public class UserInfoActivity extends BaseActivity {
         Integer weight = userInfoDTO.getWeight();
         if (weight == null) weight = 170;
         if (weight == 0) weight = 50;
-        final int initialValue = weight;
         new ValuePickerDialog(this) {
 
             @Override
@@ -264,7 +263,7 @@ public class UserInfoActivity extends BaseActivity {
 
             }
 
-        }.showDialog().setValueArr(loadWeight(), initialValue + "").setTitleText(R.string.select_weight_text);
+        }.showDialog().setValueArr(loadWeight(), weight + "").setTitleText(R.string.select_weight_text);
     }
 
     private void showHeightDialog() {
@@ -273,7 +272,6 @@ public class UserInfoActivity extends BaseActivity {
         Integer height = userInfoDTO.getHeight();
         if (height == null) height = 170;
         if (height == 0) height = 170;
-        final int initialValue = height;
         new ValuePickerDialog(this) {
 
             @Override
@@ -283,7 +281,7 @@ public class UserInfoActivity extends BaseActivity {
                 heightTv.setText(userInfoDTO.getHeight() + " cm");
             }
 
-        }.showDialog().setValueArr(loadHeight(), initialValue + "").setTitleText(R.string.select_height_text);
+        }.showDialog().setValueArr(loadHeight(), height + "").setTitleText(R.string.select_height_text);
     }
 
     private void initSex() {
@@ -307,15 +305,14 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onSure(int year, int month, int day) {
                 // year is an index into the year list, which starts at maxYear - 50
-                String s = String.format("%04d-%02d-%02d", Integer.valueOf(year + (UserInfoActivity.maxYear - 50)),
-                        Integer.valueOf(month), Integer.valueOf(day));
+                String s = String.format("%04d-%02d-%02d", year + (maxYear - 50), month, day);
                 userInfoDTO.setBirthday(s);
                 updateUserInfo(userInfoDTO);
                 birthdayTv.setText(s);
             }
 
         }.setTitleText(R.string.birthday_tips).
-                setYearMonthDayArr(UserInfoActivity.loadYearArr(), UserInfoActivity.loadMonthArr(), UserInfoActivity.loadDayArr())
+                setYearMonthDayArr(loadYearArr(), loadMonthArr(), loadDayArr())
                 .withYearMonthDay(getString(R.string.format_year, birthday[0]), getString(R.string.format_month,
                         Integer.valueOf(birthday[1]) + ""), getString(R.string.format_day, Integer.valueOf(birthday[2]) + ""));
     }
@@ -333,8 +330,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     public static ArrayList<String> loadYearArr() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        int i=maxYear - 50;
-        for (; i < maxYear; i++) {
+        for (int i = maxYear - 50; i < maxYear; i++) {
             arrayList.add(MyApp.getApplication().getString(R.string.format_year, i + ""));
         }
         return arrayList;
@@ -342,8 +338,7 @@ public class UserInfoActivity extends BaseActivity {
 
     public static ArrayList<String> loadMonthArr() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        int i = 1;
-        for (; i <= 12; i++) {
+        for (int i = 1; i <= 12; i++) {
             arrayList.add(MyApp.getApplication().getString(R.string.format_month, i + ""));
         }
         return arrayList;
@@ -354,8 +349,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     public static ArrayList<String> loadDayArr() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        int i = 1;
-        for (; i <= 31; i++) {
+        for (int i = 1; i <= 31; i++) {
             arrayList.add(MyApp.getApplication().getString(R.string.format_day, i + ""));
         }
         return arrayList;
@@ -366,8 +360,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private static ArrayList<String> loadHeight() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        int i = 0;
-        for (; i < 100; i++) {
+        for (int i = 0; i < 100; i++) {
             arrayList.add((i + 120) + "");
         }
         return arrayList;
@@ -378,8 +371,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     private static ArrayList<String> loadWeight() {
         ArrayList<String> arrayList = new ArrayList<String>();
-        int i = 0;
-        for (; i <= 200; i++) {
+        for (int i = 0; i <= 200; i++) {
             arrayList.add((i + 30) + "");
         }
         return arrayList;

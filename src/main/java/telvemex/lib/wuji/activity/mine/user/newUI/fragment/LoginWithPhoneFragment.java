@@ -90,7 +90,7 @@ public class LoginWithPhoneFragment extends BaseFragment {
             }
         });
         LoginInfo info = SharePreferenceLogin.readShareMember(getActivity());
-        if (!(info == null || TextUtils.isEmpty(info.getLoginName()))) {
+        if (info != null && !TextUtils.isEmpty(info.getLoginName())) {
             loginPhoneEt.setText(info.getLoginName());
         }
         // Puts the cursor after any prefilled number.
