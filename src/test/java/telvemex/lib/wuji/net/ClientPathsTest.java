@@ -39,7 +39,7 @@ public class ClientPathsTest extends AppTestBase {
     private ReturnCodeType code;
     private Object got;
 
-    private <T> RequestListener<T> l() {
+    private <T> RequestListener<T> listener() {
         code = null;
         return new RequestListener<T>() {
             @Override
@@ -75,93 +75,93 @@ public class ClientPathsTest extends AppTestBase {
         OkHttp http = new OkHttp(start(CheckResultActivity.class));
 
         // Password by SMS code, then password sign-in (its new token stored as the app stores it).
-        http.sendSmsCode(phone, VcodeType.ALTERPSWD, l());
+        http.sendSmsCode(phone, VcodeType.ALTERPSWD, listener());
         assertEquals(SUCCESS, ans());
-        http.seekPassword(phone, "abc123", server.lastCode(phone), l());
+        http.seekPassword(phone, "abc123", server.lastCode(phone), listener());
         assertEquals(SUCCESS, ans());
-        http.login(phone, "abc124", "android", l());
+        http.login(phone, "abc124", "android", listener());
         assertEquals(PSWDERROR, ans());
-        http.login(phone, "abc123", "android", l());
+        http.login(phone, "abc123", "android", listener());
         assertEquals(SUCCESS, ans());
         SharePreferenceUser.saveShareMember(app, this.<UserInfoDTO>data());
-        http.updatePassword(phone, "new456", "abc123", l());
+        http.updatePassword(phone, "new456", "abc123", listener());
         assertEquals(SUCCESS, ans());
 
         // Profile, avatar, version.
-        http.updateInfo("1", "1990-01-01", "小明", "170", "60", null, null, l());
+        http.updateInfo("1", "1990-01-01", "小明", "170", "60", null, null, listener());
         assertEquals(SUCCESS, ans());
         UserInfoDTO dto = data();
         assertEquals("小明 170", dto.getNickName() + " " + dto.getHeight());
         dto.setArea("北京市");
-        http.updateInfo(dto, l());
+        http.updateInfo(dto, listener());
         assertEquals(SUCCESS, ans());
         assertEquals("北京市", this.<UserInfoDTO>data().getArea());
         File png = new File(app.getCacheDir(), "head.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         }
-        http.upload(png.getPath(), l());
+        http.upload(png.getPath(), listener());
         assertEquals(SUCCESS, ans());
         assertTrue(this.<String>data().startsWith(server.urlRoot()));
-        http.curApp("wuji", l());
+        http.curApp("wuji", listener());
         assertEquals(SUCCESS, ans());
         assertEquals(server.version, this.<UpdatedVersionDTO>data().getVersion().intValue());
 
         // The paths no screen calls: feedback, models, records, friends, phone.
-        http.addFeekBack(id, "很好用", "13900000000", "Robolectric", l());
+        http.addFeekBack(id, "很好用", "13900000000", "Robolectric", listener());
         assertEquals(SUCCESS, ans());
-        http.deleteModel("1,2", l());
+        http.deleteModel("1,2", listener());
         assertEquals(NOTEXIST, ans()); // the server keeps no models
         EcgAvgData r = RecordsTest.rec(id, "2024-05-01 10:00:00", 66);
         r.setDataId("2024-05-01 10:00:00_" + id);
-        http.uploadEcgData(Collections.singletonList(r), l());
+        http.uploadEcgData(Collections.singletonList(r), listener());
         assertEquals(SUCCESS, ans());
-        http.queryData(1, l());
+        http.queryData(1, listener());
         assertEquals(SUCCESS, ans());
         List<EcgAvgData> list = data();
         assertEquals("1 66 " + r.getDataId(), list.size() + " " + list.get(0).getAvgHr() + " " + list.get(0).getDataId());
-        http.deleteData(r.getDataId(), l());
+        http.deleteData(r.getDataId(), listener());
         assertEquals(SUCCESS, ans());
-        http.deleteData(r.getDataId(), l());
+        http.deleteData(r.getDataId(), listener());
         assertEquals(NOTEXIST, ans());
-        http.queryData(1, l());
+        http.queryData(1, listener());
         assertEquals(SUCCESS, ans());
         assertTrue(this.<List<?>>data().isEmpty());
-        http.getUserList(id, l());
+        http.getUserList(id, listener());
         assertEquals(SUCCESS, ans());
         List<UserInfoDTO> friends = data();
         assertEquals("1 小明", friends.size() + " " + friends.get(0).getNickName());
         assertNull(friends.get(0).getToken());
 
-        http.sendSmsCode(phone, VcodeType.AUTHTYPE, l());
+        http.sendSmsCode(phone, VcodeType.AUTHTYPE, listener());
         assertEquals(SUCCESS, ans());
-        http.checkSmsCode(phone, server.lastCode(phone), l());
+        http.checkSmsCode(phone, server.lastCode(phone), listener());
         assertEquals(SUCCESS, ans());
-        String p2 = newPhone(), p3 = newPhone();
-        http.sendSmsCode(p2, VcodeType.ALTERPHONE, l());
+        String changedPhone = newPhone(), updatedPhone = newPhone();
+        http.sendSmsCode(changedPhone, VcodeType.ALTERPHONE, listener());
         assertEquals(SUCCESS, ans());
-        http.updateMobileOrEamil(p2, server.lastCode(p2), l());
+        http.updateMobileOrEamil(changedPhone, server.lastCode(changedPhone), listener());
         assertEquals(SUCCESS, ans());
-        http.sendSmsCode(p3, VcodeType.ALTERPHONE, l());
+        http.sendSmsCode(updatedPhone, VcodeType.ALTERPHONE, listener());
         assertEquals(SUCCESS, ans());
-        http.updatePhone(p3, "new456", server.lastCode(p3), l());
+        http.updatePhone(updatedPhone, "new456", server.lastCode(updatedPhone), listener());
         assertEquals(SUCCESS, ans());
-        assertEquals(p3, this.<UserInfoDTO>data().getMobile());
+        assertEquals(updatedPhone, this.<UserInfoDTO>data().getMobile());
 
         // New accounts: register, code sign-in, open-id sign-in.
-        String p4 = newPhone(), p5 = newPhone();
-        http.sendSmsCode(p4, VcodeType.REGISTER, l());
+        String registerPhone = newPhone(), codePhone = newPhone();
+        http.sendSmsCode(registerPhone, VcodeType.REGISTER, listener());
         assertEquals(SUCCESS, ans());
-        http.register(p4, "pw1234", server.lastCode(p4), "android", "新用户", null, l());
+        http.register(registerPhone, "pw1234", server.lastCode(registerPhone), "android", "新用户", null, listener());
         assertEquals(SUCCESS, ans());
         assertEquals("新用户", this.<UserInfoDTO>data().getNickName());
-        http.sendSmsCode(p5, VcodeType.CODELOGIN, l());
+        http.sendSmsCode(codePhone, VcodeType.CODELOGIN, listener());
         assertEquals(SUCCESS, ans());
-        http.codeLogin(p5, server.lastCode(p5), l());
+        http.codeLogin(codePhone, server.lastCode(codePhone), listener());
         assertEquals(SUCCESS, ans());
         ThiredLoginParam open = new ThiredLoginParam();
-        open.openId = "open-" + p5;
-        http.thriedLogin(open, l());
+        open.openId = "open-" + codePhone;
+        http.thriedLogin(open, listener());
         assertEquals(SUCCESS, ans());
         assertNotNull(this.<UserInfoDTO>data().getToken());
     }
