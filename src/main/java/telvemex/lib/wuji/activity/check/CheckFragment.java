@@ -503,8 +503,8 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
         checkNewLineChartView.clear();
     }
 
-    QMUIDialog qmuiDialog = null;
-    QMUIDialog infoDialog = null;
+    QMUIDialog restartDialog = null;
+    QMUIDialog helpDialog = null;
     private SimpleInfoDialog simpleInfoDialog = null;
     QMUIDialog resultReportDialog = null;
     QMUIDialog startStopDialog = null;
@@ -514,8 +514,8 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
      * which runs stopCheck.
      */
     private void plsReStart() {
-        if (qmuiDialog == null) {
-            qmuiDialog = new QMUIDialog.MessageDialogBuilder(getActivity())
+        if (restartDialog == null) {
+            restartDialog = new QMUIDialog.MessageDialogBuilder(getActivity())
                     .setTitle(getString(R.string.not_touch_title))
                     .setMessage(getString(R.string.not_touch_message))
                     .addAction(0, getString(R.string.sure), 0, new QMUIDialogAction.ActionListener() {
@@ -525,11 +525,11 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
                             dialog.dismiss();
                         }
                     }).create(R.style.QMUI_Dialog);
-            qmuiDialog.setCanceledOnTouchOutside(false);
-            qmuiDialog.setCancelable(false);
+            restartDialog.setCanceledOnTouchOutside(false);
+            restartDialog.setCancelable(false);
         }
 
-        qmuiDialog.show();
+        restartDialog.show();
     }
 
     /**
@@ -537,7 +537,7 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
      * intake.
      */
     private void showHelp() {
-        infoDialog = new QMUIDialog.MessageDialogBuilder(getActivity())
+        helpDialog = new QMUIDialog.MessageDialogBuilder(getActivity())
                 .setTitle(R.string.how_use_test)
                 .setMessage(getResources().getString(R.string.use_step))
                 .addAction(0, getString(R.string.cancel), 0, new QMUIDialogAction.ActionListener() {
@@ -557,13 +557,13 @@ public class CheckFragment extends BaseFragment implements BatteryHelper.Battery
                 })
                 .create(R.style.QMUI_Dialog);
         // Closing it with back or an outside tap is a cancel too.
-        infoDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        helpDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 isStartCheck = false;
             }
         });
-        infoDialog.show();
+        helpDialog.show();
     }
 
     private void showInfoMessage(String title, String message) {
